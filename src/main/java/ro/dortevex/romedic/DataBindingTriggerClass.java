@@ -1,0 +1,7 @@
+package ro.dortevex.romedic;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public class DataBindingTriggerClass {
+}

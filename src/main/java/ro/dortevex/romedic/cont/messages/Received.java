@@ -1,0 +1,9 @@
+package ro.dortevex.romedic.cont.messages;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Has no members of its own and behaves as a plain Fragment.
+ */
+public class Received extends Fragment {
+}

@@ -1,0 +1,223 @@
+package ro.dortevex.romedic.pocket;
+
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import ro.dortevex.romedic.R;
+import ro.dortevex.romedic.anatomie.AnatomieContent;
+import ro.dortevex.romedic.anunturi.ui.ContentAnunt;
+import ro.dortevex.romedic.anunturi.ui.ContentJob;
+import ro.dortevex.romedic.base.ContentBaseActivity;
+import ro.dortevex.romedic.boli.BoalaContent;
+import ro.dortevex.romedic.ghid.SanatateContent;
+import ro.dortevex.romedic.noutati.StireContent;
+import ro.dortevex.romedic.proceduri.Prezentare;
+import ro.dortevex.romedic.produse.DetaliiProdus;
+import ro.dortevex.romedic.servicii.Minisite;
+import ro.dortevex.romedic.simptome.SimptomeContent;
+import ro.dortevex.romedic.utils.PhoneInfo;
+import ro.dortevex.romedic.utils.Utils;
+
+/**
+ * Lists saved pocket entries, newest first, and opens the screen that matches a tapped row's sect.
+ */
+public class PocketFragment extends Fragment{
+    private Context context;
+    DBHandler db;
+    Cursor cursor;
+    PocketAdapter mAdapter;
+    ViewHolder holder;
+    Unbinder unbinder;
+    @BindView(R.id.not_found)
+    LinearLayout mNotFound;
+    int screenSize;
+    PhoneInfo info;
+
+    /**
+     * These are the sect values stored with each entry. The switch below compares them exactly, so
+     * they must match the strings passed to addToPocket.
+     */
+    public final String GHID = "Ghid";
+    public final String BOLI = "BoliFragment";
+    /**
+     * This value contains a diacritic. A stored sect spelled without it will not match this case
+     * and falls to the default branch.
+     */
+    public final String STIRI = "Știri";
+    public final String CABINETE = "Cabinete";
+    public final String MEDICI = "Medici";
+    public final String EVENIMENTE = "EvenimenteFragment";
+    public final String PRODUSE = "Produse";
+    public final String FIRME = "Firme";
+    public final String PROCEDURI = "ProceduriFragment";
+    public final String SIMPTOME = "Simptome";
+    public final String ANATOMIE = "Anatomie";
+    public final String ANUNT = "Anunt";
+    public final String JOB = "Job";
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        cursor = db.getFromPocket();
+        if (cursor.getCount()==0) {
+            Utils.handleContentErrorAlt(mNotFound, screenSize);
+        } else if (mAdapter != null) {
+            mAdapter = new PocketAdapter(context, cursor, 0);
+            holder.mList.setAdapter(mAdapter);
+        }
+    }
+
+    private static class ViewHolder{
+        @SuppressWarnings("unused")
+        ListView mList;
+
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // PhoneInfo is a shared instance, so this sets its context to this fragment's activity and
+        // overwrites whatever was there before.
+        context = getActivity();
+        info = PhoneInfo.getInstance();
+        info.context = context;
+    }
+
+    @Override
+    public View onCreateView (LayoutInflater inflater, final ViewGroup container,
+                              Bundle savedInstanceState){
+        View rootView = inflater.inflate(R.layout.fragment_pocket_menu_down, container, false);
+        holder= new ViewHolder();
+        unbinder = ButterKnife.bind(this,rootView);
+        holder.mList = (ListView) rootView.findViewById(R.id.pocket_list);
+        // The name and version arguments have no effect, because DBHandler always uses its own
+        // constants.
+        db = new DBHandler(context, null, null, 1);
+        screenSize = PhoneInfo.getInstance().screenSize;
+        cursor = db.getFromPocket();
+        // When the table is empty, the not_found view is shown and the list gets no adapter.
+        if (cursor.getCount()==0){
+            Utils.handleContentErrorAlt(mNotFound, screenSize);
+        }else {
+            mAdapter = new PocketAdapter(context, cursor, 0);
+            holder.mList.setAdapter(mAdapter);
+        }
+        holder.mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // The click position indexes the cursor directly. This only holds because the
+                // adapter is built over this same cursor and the list has no header rows.
+                cursor.moveToPosition(i);
+                String artId = cursor.getString(cursor.getColumnIndexOrThrow("art_id"));
+                String sect = cursor.getString(cursor.getColumnIndexOrThrow("sect"));
+                int dieta = cursor.getInt(cursor.getColumnIndexOrThrow("dieta"));
+                Intent intent;
+                // A switch on a null sect throws NullPointerException. addToPocket accepts a null
+                // sect without complaint.
+                switch (sect){
+                    case MEDICI:
+                        // Doctor profiles open inside ContentBaseActivity as page 1, with the id
+                        // carried in a nested bundle.
+                        intent = new Intent(context, ContentBaseActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("arg.id.profil.medic", artId);
+                        intent.putExtra("arg.content.page.to.open", 1);
+                        intent.putExtra("arg.content.page.to.open.args", bundle);
+                        break;
+                    case STIRI:
+                        intent = new Intent(context, StireContent.class);
+                        intent.putExtra("id_stire", artId);
+                        intent.putExtra("numeSect", STIRI);
+                        break;
+                    case BOLI:
+                        intent = new Intent(context, BoalaContent.class);
+                        intent.putExtra("boala_id", artId);
+                        intent.putExtra("numeSect", BOLI);
+                        break;
+                    case EVENIMENTE:
+                        intent = new Intent(context, StireContent.class);
+                        intent.putExtra("id_stire", artId);
+                        intent.putExtra("numeSect", EVENIMENTE);
+                        break;
+                    case GHID:
+                        intent = new Intent(context, SanatateContent.class);
+                        intent.putExtra("article_id", artId);
+                        intent.putExtra("numeSect", GHID);
+                        if(dieta==1){
+                            intent.putExtra("dieta", true);
+                        }else intent.putExtra("dieta", false);
+                        break;
+                    case PROCEDURI:
+                        intent = new Intent(context, Prezentare.class);
+                        intent.putExtra("id", artId);
+                        intent.putExtra("numeSect", PROCEDURI);
+                        break;
+                    case ANATOMIE:
+                        intent = new Intent(context, AnatomieContent.class);
+                        intent.putExtra("id", artId);
+                        intent.putExtra("numeSect", ANATOMIE);
+                        // Sistem is passed as the string "0", not as an int.
+                        intent.putExtra("Sistem", "0");
+                        break;
+                    case SIMPTOME:
+                        intent = new Intent(context, SimptomeContent.class);
+                        intent.putExtra("id", artId);
+                        intent.putExtra("numeCat", SIMPTOME);
+                        break;
+                    case ANUNT:
+                        intent = new Intent(context, ContentAnunt.class);
+                        intent.putExtra("artId", artId);
+                        break;
+                    case JOB:
+                        intent = new Intent(context, ContentJob.class);
+                        intent.putExtra("artId", artId);
+                        break;
+                    // For Cabinete and Firme, the stored art_id is passed to Minisite as its url
+                    // extra.
+                    case CABINETE:
+                        intent = new Intent(context, Minisite.class);
+                        intent.putExtra("url", artId);
+                        intent.putExtra("numeSect", CABINETE);
+                        break;
+                    case FIRME:
+                        intent = new Intent(context, Minisite.class);
+                        intent.putExtra("url", artId);
+                        intent.putExtra("numeCat", FIRME);
+                        break;
+                    case PRODUSE:
+                        intent = new Intent(context, DetaliiProdus.class);
+                        intent.putExtra("id", artId);
+                        break;
+                    // Any unrecognised sect opens the entry as a Ghid article, carrying its dieta
+                    // flag.
+                    default:
+                        intent = new Intent(context, SanatateContent.class);
+                        intent.putExtra("article_id", artId);
+                        intent.putExtra("numeSect", GHID);
+                        if(dieta==1){
+                            intent.putExtra("dieta", true);
+                        }else intent.putExtra("dieta", false);
+                        break;
+                }
+                Bundle bundle = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in, R.anim.slide_out).toBundle();
+                context.startActivity(intent, bundle);
+            }
+        });
+        db.close();
+        return rootView;
+    }
+}

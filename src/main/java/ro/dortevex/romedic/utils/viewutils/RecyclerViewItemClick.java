@@ -1,0 +1,8 @@
+package ro.dortevex.romedic.utils.viewutils;
+
+/**
+ * Receives the position of the tapped row in a list.
+ */
+public interface RecyclerViewItemClick {
+    void onItemClick(int position);
+}
