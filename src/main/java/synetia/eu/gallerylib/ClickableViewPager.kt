@@ -39,7 +39,7 @@ class ClickableViewPager(ctx: Context, attrs: AttributeSet) : ViewPager(ctx, att
          * Fires only once a double tap is ruled out, and reports the page currently shown rather
          * than where the tap landed.
          */
-        override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+        override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
             if (clickListener != null) {
                 clickListener?.let { it.onItemClick(currentItem) }
             }

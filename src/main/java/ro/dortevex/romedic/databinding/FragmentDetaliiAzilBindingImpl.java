@@ -28,7 +28,7 @@ public class FragmentDetaliiAzilBindingImpl extends FragmentDetaliiAzilBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // The map and its separator have ids but no binding tags, so they are found by id and
         // stored at the fixed indices 30 and 31.
-        sViewsWithIds.put(R.id.map, 30);
+        sViewsWithIds.put(R.id.azilMapLocation, 30);
         sViewsWithIds.put(R.id.mapSeparator, 31);
     }
     // views

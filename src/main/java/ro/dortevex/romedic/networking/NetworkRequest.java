@@ -148,7 +148,7 @@ public class NetworkRequest {
 
             RequestBody body = RequestBody.create(JSON, postData.toString());
             Request request = new Request.Builder()
-                    .url(REQUEST_URL)
+                    .url(RomedicApplication.rewriteUrl(REQUEST_URL))
                     .post(body)
                     .build();
             try {

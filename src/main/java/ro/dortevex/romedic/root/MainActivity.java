@@ -427,6 +427,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Subscribe
     public void onHomeDataLoaded(final HomeDataController.HomeData homeData) {
+        // The home page opens once, though the data is requested again on resume and on a grant.
+        if (isFinishing())
+            return;
         // On error the toast is shown and dispatch still runs with whatever lists HomeData holds.
         if (homeData.error) {
             Toast.makeText(MainActivity.this, "A apărut o eroare", Toast.LENGTH_SHORT).show();

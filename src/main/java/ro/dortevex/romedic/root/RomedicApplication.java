@@ -5,6 +5,7 @@ import android.content.res.Resources;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.facebook.stetho.Stetho;
 import com.facebook.stetho.okhttp.StethoInterceptor;
@@ -90,10 +91,16 @@ public class RomedicApplication extends Application {
     public static RequestQueue getRequestQueue() {
         // Created lazily on first use, which needs onCreate to have set the instance.
         if (queue == null) {
-            queue = Volley.newRequestQueue(getInstance());
+            queue = Volley.newRequestQueue(getInstance(), new HurlStack(RomedicApplication::rewriteUrl));
         }
 
         return queue;
+    }
+
+    /** Points a request at the server that the system property app.server names, when it is set. */
+    public static String rewriteUrl(String url) {
+        String server = System.getProperty("app.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
     }
 
     public static void addToRequestQueue(Request request) {

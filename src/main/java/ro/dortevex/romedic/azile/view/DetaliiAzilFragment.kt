@@ -68,7 +68,7 @@ class DetaliiAzilFragment : ContentBaseFragment() {
         // Kept so the map view can be given the saved state in onResume, where its onCreate runs.
         bundle = savedInstanceState
         azilVm = ViewModelProviders.of(this).get(DetaliiAzilViewModel::class.java)
-        galleryView.setClickListener(object : ClickableViewPager.OnItemClickListener {
+        galleryView.clickListener = (object : ClickableViewPager.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 Log.d("Debug", "Gallery clicked")
                 val myIntent = Intent(activity, AzileFullscreenGalleryActivity::class.java)

@@ -39,8 +39,8 @@ public class ForumMainActivity_ViewBinding implements Unbinder {
     target.underlineMesaje = Utils.findRequiredView(source, R.id.underline_sent, "field 'underlineMesaje'");
     target.mList = Utils.findRequiredViewAsType(source, R.id.message_list, "field 'mList'", RecyclerView.class);
     target.mNoConnection = Utils.findRequiredViewAsType(source, R.id.no_connection, "field 'mNoConnection'", LinearLayout.class);
-    target.mBottomMenu = Utils.findRequiredViewAsType(source, R.id.bottom_menu, "field 'mBottomMenu'", LinearLayout.class);
-    target.mFragmentContent = Utils.findRequiredViewAsType(source, R.id.mesaje_content, "field 'mFragmentContent'", FrameLayout.class);
+    target.mBottomAdmin = Utils.findRequiredViewAsType(source, R.id.bottom_menu, "field 'mBottomAdmin'", LinearLayout.class);
+    target.fragmentTarget = Utils.findRequiredViewAsType(source, R.id.mesaje_content, "field 'fragmentTarget'", FrameLayout.class);
     target.mTabSubiecte = Utils.findRequiredViewAsType(source, R.id.tab_subiecte, "field 'mTabSubiecte'", LinearLayout.class);
     target.mTabComentarii = Utils.findRequiredViewAsType(source, R.id.tab_comentarii, "field 'mTabComentarii'", LinearLayout.class);
     target.mTabMesaje = Utils.findRequiredViewAsType(source, R.id.tab_mesaje, "field 'mTabMesaje'", LinearLayout.class);
@@ -62,8 +62,8 @@ public class ForumMainActivity_ViewBinding implements Unbinder {
     target.underlineMesaje = null;
     target.mList = null;
     target.mNoConnection = null;
-    target.mBottomMenu = null;
-    target.mFragmentContent = null;
+    target.mBottomAdmin = null;
+    target.fragmentTarget = null;
     target.mTabSubiecte = null;
     target.mTabComentarii = null;
     target.mTabMesaje = null;

@@ -1,0 +1,20 @@
+package ro.dortevex.romedic.ghid.indexalimentar.model;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit client for MenuApiInterface. The base URL ends in "/", so "controller.php" resolves to
+ * /ios/app/indexalimentar/controller.php. The system property app.server, when set, replaces the
+ * host part.
+ */
+public class MenuAPIClient {
+
+    public static Retrofit getClient() {
+        String base = System.getProperty("app.server", "https://www.healthguide.example") + "/ios/app/indexalimentar/";
+        return new Retrofit.Builder()
+                .baseUrl(base)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+}

@@ -1,0 +1,50 @@
+package ro.dortevex.romedic;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.SiteServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in server once, points the app at it, and runs the main looper while the app waits on it. */
+public final class TestSite {
+
+    private static SiteServer server;
+
+    public static SiteServer server() throws Exception {
+        if (server == null) {
+            server = SiteServer.start();
+            System.setProperty("app.server", server.url());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets the delayed page changes of the app (200 ms) run. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Runs the main looper for a while in real time, so that replies still on their way arrive. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

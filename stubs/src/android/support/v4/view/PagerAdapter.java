@@ -1,0 +1,68 @@
+// Stand-in for the old Android support library (support-v4), which no registry here serves: only the
+// members that the image slider library (com.daimajia.slider 1.1.5) calls, each handing on to the platform.
+package android.support.v4.view;
+
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class PagerAdapter {
+    public static final int POSITION_UNCHANGED = -1;
+    public static final int POSITION_NONE = -2;
+
+    private final DataSetObservable observable = new DataSetObservable();
+
+    public abstract int getCount();
+
+    public abstract boolean isViewFromObject(View view, Object object);
+
+    public void startUpdate(ViewGroup container) {
+    }
+
+    public Object instantiateItem(ViewGroup container, int position) {
+        throw new UnsupportedOperationException("instantiateItem");
+    }
+
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        throw new UnsupportedOperationException("destroyItem");
+    }
+
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+    }
+
+    public void finishUpdate(ViewGroup container) {
+    }
+
+    public Parcelable saveState() {
+        return null;
+    }
+
+    public void restoreState(Parcelable state, ClassLoader loader) {
+    }
+
+    public int getItemPosition(Object object) {
+        return POSITION_UNCHANGED;
+    }
+
+    public float getPageWidth(int position) {
+        return 1f;
+    }
+
+    public CharSequence getPageTitle(int position) {
+        return null;
+    }
+
+    public void notifyDataSetChanged() {
+        observable.notifyChanged();
+    }
+
+    public void registerDataSetObserver(DataSetObserver observer) {
+        observable.registerObserver(observer);
+    }
+
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        observable.unregisterObserver(observer);
+    }
+}

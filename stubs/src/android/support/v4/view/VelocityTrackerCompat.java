@@ -1,0 +1,11 @@
+// Stand-in for the old Android support library (support-v4), which no registry here serves: only the
+// members that the image slider library (com.daimajia.slider 1.1.5) calls, each handing on to the platform.
+package android.support.v4.view;
+
+import android.view.VelocityTracker;
+
+public final class VelocityTrackerCompat {
+    public static float getXVelocity(VelocityTracker tracker, int pointerId) {
+        return tracker.getXVelocity(pointerId);
+    }
+}
