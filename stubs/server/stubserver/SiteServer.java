@@ -1,6 +1,7 @@
 // Stand-in for the site's web server, which cannot be reached from here: a small working replacement
 // that the tests and the start command run on 127.0.0.1. It routes by path (the host is ignored) and
-// answers from the seed data beside it (seed.json), keeping what the app posts.
+// answers from the seed data beside it (seed/*.json, one file a part of the site), keeping what the
+// app posts. Each part of the site registers its paths from its own class in this folder.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,9 +18,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class SiteServer {
@@ -34,8 +38,17 @@ public class SiteServer {
     private final Map<String, Route> files = new HashMap<>();
     private final Map<String, Route> controller = new HashMap<>();
 
-    public SiteServer(int port, String seedFile) throws IOException, JSONException {
-        data = new JSONObject(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8));
+    public SiteServer(int port, String seedDir) throws IOException, JSONException {
+        data = new JSONObject();
+        try (DirectoryStream<Path> seeds = Files.newDirectoryStream(Paths.get(seedDir), "*.json")) {
+            for (Path seed : seeds) {
+                JSONObject part = new JSONObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8));
+                for (Iterator<String> keys = part.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    data.put(key, part.get(key));
+                }
+            }
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         routes();
@@ -43,7 +56,7 @@ public class SiteServer {
 
     /** Starts a server on a free port with the seed data beside this file. */
     public static SiteServer start() throws IOException, JSONException {
-        SiteServer server = new SiteServer(0, "stubs/server/seed.json");
+        SiteServer server = new SiteServer(0, "stubs/server/seed");
         server.http.start();
         return server;
     }
@@ -56,10 +69,65 @@ public class SiteServer {
         http.stop(0);
     }
 
+    /** Answers a path of the site, by its file name (e.g. "lista_stiri.php"). */
+    public void file(String name, Route route) {
+        files.put(name, route);
+    }
+
+    /** Answers an appController request, by its "req" name. */
+    public void call(String req, Route route) {
+        controller.put(req, route);
+    }
+
     private void routes() {
-        controller.put("custom_home_data", (p, r) -> home());
-        controller.put("get_judete", (p, r) -> data.getJSONArray("judete"));
-        files.put("get_articole_home.php", (p, r) -> home());
+        call("custom_home_data", (p, r) -> home());
+        call("get_judete", (p, r) -> data.getJSONArray("judete"));
+        file("get_articole_home.php", (p, r) -> home());
+    }
+
+    /** The records of the seed data under the given key; what the app posts is added to them. */
+    public JSONArray list(String key) throws JSONException {
+        if (!data.has(key)) {
+            data.put(key, new JSONArray());
+        }
+        return data.getJSONArray(key);
+    }
+
+    /** The records whose field equals the value. */
+    public static JSONArray where(JSONArray items, String field, String value) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).optString(field).equals(value)) {
+                out.put(items.get(i));
+            }
+        }
+        return out;
+    }
+
+    /** The records whose field holds the text, in any case. */
+    public static JSONArray matching(JSONArray items, String field, String text) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).optString(field).toLowerCase().contains(text.toLowerCase())) {
+                out.put(items.get(i));
+            }
+        }
+        return out;
+    }
+
+    /** The record with the given id, or null. */
+    public static JSONObject byId(JSONArray items, String id) throws JSONException {
+        JSONArray found = where(items, "id", id);
+        return found.length() == 0 ? null : found.getJSONObject(0);
+    }
+
+    /** Page number n (counted from 0) of the records, size records a page. */
+    public static JSONArray page(JSONArray items, int n, int size) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = n * size; i < Math.min(items.length(), (n + 1) * size); i++) {
+            out.put(items.get(i));
+        }
+        return out;
     }
 
     /** The guide articles marked for the home page, with the fields the home slider reads. */
@@ -137,7 +205,7 @@ public class SiteServer {
 
     /** Runs the server alone: java stubserver.SiteServer [port]. */
     public static void main(String[] args) throws Exception {
-        SiteServer server = new SiteServer(args.length > 0 ? Integer.parseInt(args[0]) : 0, "stubs/server/seed.json");
+        SiteServer server = new SiteServer(args.length > 0 ? Integer.parseInt(args[0]) : 0, "stubs/server/seed");
         server.http.start();
         System.out.println(server.url());
     }
