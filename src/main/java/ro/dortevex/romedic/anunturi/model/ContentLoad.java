@@ -137,9 +137,7 @@ public class ContentLoad implements ContentLoader {
     public void onAddToVisited(String id, String title, int type) {
         DBHandler handler = new DBHandler(context, null, null, 1);
         if(type == 1) {
-            // The visited label here is spelled with ţ, while onAddToPocket stores the plain
-            // Anunt.
-            handler.addToVisited(id, title, "Anun\u0163", false);
+            handler.addToVisited(id, title, "Anunt", false);
         } else {
             handler.addToVisited(id, title, "Job", false);
         }

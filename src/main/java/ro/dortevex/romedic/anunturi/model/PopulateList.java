@@ -26,9 +26,10 @@ import ro.dortevex.romedic.utils.DataLoader;
 import ro.dortevex.romedic.utils.Utils;
 
 /**
- * Loads a page of ads (type 1) or jobs (type 2), either by search text (query) or by location and
- * category (id_judet, id_cat). The reply is a JSON array of {"id", "titlu", "des_short", "data",
- * "localitate"}. Page 0 goes to onListLoaded, later pages to onLoadMore.
+ * Loads ads (type 1) or jobs (type 2), either a page by search text (query, page) or by location
+ * and category (id_judet, id_cat); ListAnunturi pages only the search, so onFilter asks for the
+ * whole list (no page). The reply is a JSON array of {"id", "titlu", "des_short", "data",
+ * "localitate"}. The first load goes to onListLoaded, later pages to onLoadMore.
  */
 public class PopulateList implements GetListResults {
 
@@ -44,9 +45,7 @@ public class PopulateList implements GetListResults {
 
     @Override
     public void onSearch(String search, int type) {
-        Map<String, String> params = new HashMap<>();
-        params.put("query", search);
-        loadList(params, 0, type);
+        onLoadMoreSearch(search, 0, type);
     }
 
     @Override
@@ -61,6 +60,7 @@ public class PopulateList implements GetListResults {
     public void onLoadMoreSearch(String search, int page, int type) {
         Map<String, String> params = new HashMap<>();
         params.put("query", search);
+        params.put("page", String.valueOf(page));
         loadList(params, page, type);
     }
 
@@ -69,12 +69,12 @@ public class PopulateList implements GetListResults {
         Map<String, String> params = new HashMap<>();
         params.put("id_judet", location);
         params.put("id_cat", idCategory);
+        params.put("page", String.valueOf(page));
         loadList(params, page, type);
     }
 
     private void loadList(final Map<String, String> params, final int page, final int type) {
         params.put("type", String.valueOf(type));
-        params.put("page", String.valueOf(page));
 
         StringRequest request = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override

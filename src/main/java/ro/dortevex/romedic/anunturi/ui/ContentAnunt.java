@@ -308,9 +308,8 @@ public class ContentAnunt extends AppCompatActivity {
     private void addToVisited(String id,String title)
     {
         DBHandler dbHandler = new DBHandler(context,null,null,1);
-        // Visited entries are tagged "Anunţ" (with ţ), while pocket entries use "Anunt". These are
-        // different strings and must be matched exactly.
-        dbHandler.addToVisited(id,title,"Anunţ",false);
+        // Tagged "Anunt", as pocket entries are, so the visited list reopens it as an ad.
+        dbHandler.addToVisited(id,title,"Anunt",false);
 
     }
 

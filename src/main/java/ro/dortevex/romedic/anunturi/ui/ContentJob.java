@@ -154,7 +154,7 @@ public class ContentJob extends AppCompatActivity implements ContentPresenter{
             title = job.titlu;
 
         mToolbarTitle.setText(R.string.job);
-        contentLoader.onAddToVisited(job.id,job.titlu,1);
+        contentLoader.onAddToVisited(job.id,job.titlu,2);
 
         // BOTON ADDTOPOKET
         mPocket.setOnClickListener(new View.OnClickListener() {

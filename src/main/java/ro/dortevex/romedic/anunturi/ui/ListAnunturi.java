@@ -132,7 +132,7 @@ public class ListAnunturi extends BaseIndexFragment implements LoadListResponse 
                     // Triggered only when new data needs to be appended to the list
                     // page - page number to load
                     // totalItemsCount - total count of items currently in the adapter
-                    loadData.onLoadMoreSearch(query, type, page);
+                    loadData.onLoadMoreSearch(query, page, type);
                 }
             });
         }
