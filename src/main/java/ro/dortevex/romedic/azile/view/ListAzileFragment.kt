@@ -95,7 +95,7 @@ class ListAzileFragment : BaseIndexFragment() {
         mViewModel.getAzile(judet, query, mPage).observe(this, Observer {
             if (it != null) {
                 if (it.status === LiveDataWrapper.Status.ERROR) showErrorMessage()
-                if (it.status === LiveDataWrapper.Status.OK) {
+                if (it.status === LiveDataWrapper.Status.OK || it.status === LiveDataWrapper.Status.EMPTY) {
                     // Cleared only when the data arrives, so the old list stays visible while the
                     // first page loads.
                     if (mPage == 0) mDataset.clear()

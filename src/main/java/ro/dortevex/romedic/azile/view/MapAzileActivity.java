@@ -284,7 +284,7 @@ public class MapAzileActivity extends AppCompatActivity implements OnMapReadyCal
                         mDataset.clear();
                         mDataset.addAll(wrapper.getDataset());
                         updateMap();
-                    } else {
+                    } else if (wrapper.getStatus() == LiveDataWrapper.Status.EMPTY) {
                         Toast.makeText(MapAzileActivity.this, R.string.azile_error_no_result,
                                 Toast.LENGTH_LONG).show();
                     }
