@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.TestSite;
@@ -58,6 +60,11 @@ public class StartUpTest {
         assertTrue(index.getSupportFragmentManager().findFragmentById(R.id.content) instanceof HomeFragment);
         assertEquals(index.getString(R.string.nav_item_home), ((Toolbar) index.findViewById(R.id.basic_toolbar)).getTitle());
         SliderLayout slider = index.findViewById(R.id.home_slider);
-        assertEquals("Cum să dormi mai bine", ((TextView) slider.getCurrentSlider().getView().findViewById(R.id.slider_tv)).getText().toString());
+        Set<String> slides = new HashSet<>();
+        for (int i = 0; i < 3; i++) {
+            slides.add(((TextView) slider.getCurrentSlider().getView().findViewById(R.id.slider_tv)).getText().toString());
+            slider.moveNextPosition(false);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Cum să dormi mai bine", "Alimentaţia copilului mic", "Hidratarea în zilele caniculare")), slides);
     }
 }
