@@ -58,7 +58,7 @@ public class AnatomieCategoriiFragment extends BaseIndexFragment {
      */
     List<String> ids = new ArrayList<>(); // id sections
     /**
-     * Titles shown by the adapter; loadCategorii appends to this list and then calls
+     * Titles shown by the adapter; loadCategorii refills this list and then calls
      * notifyDataSetChanged.
      */
     List<String> element = new ArrayList<>(); // names of sections
@@ -169,6 +169,9 @@ public class AnatomieCategoriiFragment extends BaseIndexFragment {
             public void onResponse(String response) {
                 // get our JSONArray from our PHP file
                 JSONArray articleArray;
+                // The lists outlive the view, so a page shown again is filled anew, not appended.
+                ids.clear();
+                element.clear();
                 try {
                     // If the whole response is not a JSON array, nothing is added and the
                     // not-found view is shown below.

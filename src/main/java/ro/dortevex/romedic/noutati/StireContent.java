@@ -129,9 +129,10 @@ public class StireContent extends AppCompatActivity {
         pd = new ProgressDialog(this);
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.setMessage("Evenimentul se adaugă în calendar");
-        // The prompt appears only when neither calendar permission is granted; with either one
-        // held, nothing is asked here.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR)
+        // Only an event asks, and only when neither calendar permission is granted; with either
+        // one held, nothing is asked here.
+        if (getIntent().getBooleanExtra("EXTRA_EVENT", false)
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR)
                 != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR)
                 != PackageManager.PERMISSION_GRANTED) {
