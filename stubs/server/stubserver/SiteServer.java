@@ -85,6 +85,7 @@ public class SiteServer {
         file("get_articole_home.php", (p, r) -> home());
         AnunturiSite.register(this);
         AzileSite.register(this);
+        ArticlesSite.register(this);
     }
 
     /** The records of the seed data under the given key; what the app posts is added to them. */
