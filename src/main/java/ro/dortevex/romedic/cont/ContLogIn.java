@@ -447,6 +447,8 @@ public class ContLogIn extends AppCompatActivity {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                emailField.getOnFocusChangeListener().onFocusChange(emailField, false);
+                passwordField.getOnFocusChangeListener().onFocusChange(passwordField, false);
                 if(isValid()){
                     logIn(emailField.getText().toString(), passwordField.getText().toString());
                 }
@@ -461,7 +463,7 @@ public class ContLogIn extends AppCompatActivity {
     }
     
     private boolean isValid(){
-	    return ! validate.containsValue("0");
+	    return ! validate.containsValue(false);
     }
     
     @Override
