@@ -86,6 +86,7 @@ public class SiteServer {
         AnunturiSite.register(this);
         AzileSite.register(this);
         ArticlesSite.register(this);
+        ContSite.register(this);
     }
 
     /** The records of the seed data under the given key; what the app posts is added to them. */
