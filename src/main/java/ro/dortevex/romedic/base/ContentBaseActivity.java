@@ -62,7 +62,6 @@ public class ContentBaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         handleBackPress();
     }
 

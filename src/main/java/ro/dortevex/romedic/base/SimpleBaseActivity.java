@@ -63,7 +63,6 @@ public class SimpleBaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         handleBackPress();
     }
 

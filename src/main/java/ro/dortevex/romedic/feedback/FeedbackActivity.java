@@ -95,12 +95,16 @@ public class FeedbackActivity extends AppCompatActivity {
     }
 
     /**
-     * Every response counts as success, since response and reqType are never read. The toast is
-     * shown and the screen closes.
+     * A failed request (ErrorResponse) keeps the screen open with the text; any reply from the
+     * server counts as success: the toast is shown and the screen closes.
      */
     private NetworkRequest.OnNetworkResponseListener mNetworkResponseListener = new NetworkRequest.OnNetworkResponseListener() {
         @Override
         public void onResponse(Object response, String reqType) {
+            if (response instanceof NetworkRequest.ErrorResponse) {
+                Toast.makeText(FeedbackActivity.this, R.string.error_general, Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(FeedbackActivity.this, R.string.feedback_sent_toast, Toast.LENGTH_SHORT).show();
 
             finish();

@@ -55,10 +55,10 @@ public class PocketFragment extends Fragment{
     public final String GHID = "Ghid";
     public final String BOLI = "BoliFragment";
     /**
-     * This value contains a diacritic. A stored sect spelled without it will not match this case
-     * and falls to the default branch.
+     * The same letter (U+015E) as the news list and news pushes pass to StireContent, which
+     * stores it as the sect.
      */
-    public final String STIRI = "Știri";
+    public final String STIRI = "\u015etiri";
     public final String CABINETE = "Cabinete";
     public final String MEDICI = "Medici";
     public final String EVENIMENTE = "EvenimenteFragment";

@@ -54,10 +54,10 @@ public class VisitedFragment extends Fragment{
     public final String GHID = "Ghid";
     public final String BOLI = "BoliFragment";
     /**
-     * The diacritic is part of the value. A sect stored without it misses this case and is opened
-     * as Ghid.
+     * The same letter (U+015E) as the news list and news pushes pass to StireContent, which
+     * stores it as the sect.
      */
-    public final String STIRI = "Știri";
+    public final String STIRI = "\u015etiri";
     public final String CABINETE = "Cabinete";
     public final String MEDICI = "Medici";
     public final String EVENIMENTE = "EvenimenteFragment";

@@ -247,6 +247,9 @@ public class IndexActivity extends AppCompatActivity {
                     R.animator.fragment_slide_left_exit,
                     R.animator.fragment_slide_right_enter,
                     R.animator.fragment_slide_right_exit);
+            // The settings overlay (platform manager) is removed when another page opens.
+            android.app.Fragment settings = getFragmentManager().findFragmentByTag(NotificationSettings.class.getSimpleName());
+            if (settings != null) getFragmentManager().beginTransaction().remove(settings).commitAllowingStateLoss();
             // The fragment is tagged with its simple class name, so a later lookup by tag returns
             // the latest page of that class.
             fragmentTransaction.commitAllowingStateLoss();

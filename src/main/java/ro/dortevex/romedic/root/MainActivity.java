@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity {
             if (type.equals("news")) {
                 Intent ghid = new Intent(MainActivity.this, StireContent.class);
                 ghid.putExtra("id_stire", artId);
-                ghid.putExtra("numeSect", "Stiri");
+                ghid.putExtra("numeSect", "\u015etiri");
                 ghid.putExtra("notification", true);
                 startActivity(ghid);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
