@@ -1,4 +1,4 @@
-// Stands in for the site's server's pages behind the app's own features: the push token kept per
+// Stands in for the site's server's "own" pages (the app's own features): the push token kept per
 // user (update_token.php), the privacy policy page (confidentialitate.php) and the feedback that the
 // app sends through appController (feedback_add).
 package stubserver;
