@@ -87,6 +87,7 @@ public class SiteServer {
         AzileSite.register(this);
         ArticlesSite.register(this);
         ContSite.register(this);
+        OwnSite.register(this);
     }
 
     /** The records of the seed data under the given key; what the app posts is added to them. */
