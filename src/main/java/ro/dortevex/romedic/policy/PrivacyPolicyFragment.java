@@ -41,7 +41,7 @@ public class PrivacyPolicyFragment extends BaseIndexFragment {
     private void loadData() {
         showLoadingProgress();
         StringRequest request = new StringRequest(Request.Method.POST,
-                "https://www.romedic.ro/android/ROmedic/cont/confidentialitate.php", new Response.Listener<String>() {
+                "https://www.medportal.example/android/app/cont/confidentialitate.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideLoadingProgress();
