@@ -68,7 +68,7 @@ class ContManager private constructor(){
 
 
     fun saveNotificationTokenLocally(token: String) {
-        sp?.edit()?.putString(KEY_NOTIFICATIONS_TOKEN, token)?.apply()
+        sp?.edit()?.putString(KEY_NOTIFICATIONS_TOKEN, token)?.putString("token", token)?.apply()
     }
 
     fun getNotificationToken(): String {

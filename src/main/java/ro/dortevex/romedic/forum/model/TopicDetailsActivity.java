@@ -696,10 +696,8 @@ public class TopicDetailsActivity extends AppCompatActivity {
                 if (list.get(i).id != null && list.get(j).id != null)
                     if (i != j) if (Integer.parseInt(list.get(i).id) < Integer.parseInt(list.get(j).id)) {
                         TopicDetails temp = list.get(i);
-                        list.remove(i);
-                        list.add(i, list.get(j));
-                        list.remove(j);
-                        list.add(j, temp);
+                        list.set(i, list.get(j));
+                        list.set(j, temp);
                     }
             }
         }

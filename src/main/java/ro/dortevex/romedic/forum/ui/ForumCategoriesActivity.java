@@ -145,7 +145,7 @@ public class ForumCategoriesActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError e) {
                         // context is this activity, so the cast holds.
-                        if (DataLoader.isConnection((Activity) context)) {
+                        if (!DataLoader.isConnection((Activity) context)) {
                             Utils.handleContentErrorAlt(mNoConnection, screenSize);
                         } else {
                             Utils.handleContentErrorAlt(mNotFound, screenSize);

@@ -297,7 +297,7 @@ public class LogInForumActivity extends AppCompatActivity {
             if (response instanceof String) {
                 String basicResponse = JsonObjectHelper.getBasicResponse((String)response);
 
-                if(basicResponse == null || basicResponse.equals("0")) {
+                if(TextUtils.isEmpty(basicResponse) || basicResponse.equals("0")) {
                     // An unknown email from a social login goes to registration
                     if(reqType.equals("forum_check_email")) {
                         Intent intent = new Intent(LogInForumActivity.this, SimpleBaseActivity.class);

@@ -118,6 +118,7 @@ public class MyMessagesFragment extends Fragment {
                 intent.putExtra("m_exp_id", messageItems.get(position).expeditorId);
                 intent.putExtra("m_date", messageItems.get(position).data);
                 intent.putExtra("m_body", messageItems.get(position).des);
+                intent.putExtra(ForumMessagesActivity.ARG_EXTRA_USER_ID, userId);
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }

@@ -5,6 +5,7 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -182,6 +183,8 @@ public class TopicsActivity extends AppCompatActivity {
                     Intent intent = new Intent(context, AddTopicActivity.class);
                     intent.putExtra("idSubCat", categoryId);
                     intent.putExtra("idCat", subCategoryId);
+                    intent.putExtra(AddTopicActivity.ARG_EXTRA_UID, PreferenceManager.getDefaultSharedPreferences(context).getString("fuid", "0"));
+                    intent.putExtra(AddTopicActivity.ARG_EXTRA_TOKEN, PreferenceManager.getDefaultSharedPreferences(context).getString("token", "0"));
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 }
@@ -257,7 +260,7 @@ public class TopicsActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (DataLoader.isConnection((Activity) context)) {
+                if (!DataLoader.isConnection((Activity) context)) {
                     Utils.handleContentErrorAlt(mNoConnection, screenSize);
                 } else {
                     Utils.handleContentErrorAlt(mNotFound, screenSize);
@@ -323,7 +326,7 @@ public class TopicsActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (DataLoader.isConnection((Activity) context)) {
+                if (!DataLoader.isConnection((Activity) context)) {
                     Utils.handleContentErrorAlt(mNoConnection, screenSize);
                 } else {
                     Utils.handleContentErrorAlt(mNotFound, screenSize);
@@ -399,7 +402,7 @@ public class TopicsActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (DataLoader.isConnection((Activity) context)) {
+                if (!DataLoader.isConnection((Activity) context)) {
                     Utils.handleContentErrorAlt(mNoConnection, screenSize);
                 } else {
                     Utils.handleContentErrorAlt(mNotFound, screenSize);
