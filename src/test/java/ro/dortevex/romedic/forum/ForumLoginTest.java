@@ -8,17 +8,19 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +34,6 @@ import stubserver.SiteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,7 @@ public class ForumLoginTest extends ForumTestBase {
         assertEquals("8", prefs().getString("fuid", ""));
 
         prefs().edit().clear().commit();
-        System.setProperty("google.account", "maria.nou@exemplu.ro");
+        System.setProperty("google.account", "elena.noua@exemplu.ro");
         LogInForumActivity google = open(LogInForumActivity.class, new Intent());
         google.findViewById(R.id.google_sign_in).performClick();
         Intent signInIntent = shadowOf(google).getNextStartedActivityForResult().intent;
@@ -86,7 +87,7 @@ public class ForumLoginTest extends ForumTestBase {
         Intent register = shadowOf(google).getNextStartedActivity();
         assertEquals(SimpleBaseActivity.class.getName(), register.getComponent().getClassName());
         assertEquals(1, register.getIntExtra("arg.extra.page", 0));
-        assertEquals("maria.nou@exemplu.ro", register.getStringExtra("arg.extra.register.email"));
+        assertEquals("elena.noua@exemplu.ro", register.getStringExtra("arg.extra.register.email"));
         assertFalse(prefs().getBoolean("LogInForumActivity", false));
     }
 
@@ -112,5 +113,103 @@ public class ForumLoginTest extends ForumTestBase {
             System.setProperty("app.server", site);
             odd.stop();
         }
+    }
+
+    /** The sign-up form, opened from the agreements page as after an unknown Google e-mail. */
+    private SimpleBaseActivity registerForm(String email) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBaseActivity.class);
+        intent.putExtra("arg.extra.page", 1).putExtra("arg.extra.register.email", email);
+        SimpleBaseActivity page = open(SimpleBaseActivity.class, intent);
+        for (int box : new int[]{R.id.legal_terms_agreement, R.id.legal_terms_privacy, R.id.legal_terms_age}) {
+            page.findViewById(box).findViewById(R.id.item_checkbox).performClick();
+        }
+        assertTrue(page.findViewById(R.id.agreement_next_button).isEnabled());
+        page.findViewById(R.id.agreement_next_button).performClick();
+        TestSite.settle();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ForumRegisterFragment);
+        return page;
+    }
+
+    private static void type(Activity page, int field, String text) {
+        ((EditText) page.findViewById(field)).setText(text);
+    }
+
+    /** J49: after the agreements, a free username, a password typed twice, a birth date and a gender make a forum account. */
+    @Test
+    public void j49ForumRegistration() throws Exception {
+        SimpleBaseActivity page = registerForm("maria.nou@exemplu.ro");
+        assertText("maria.nou@exemplu.ro", page.findViewById(R.id.forum_register_field_email));
+        type(page, R.id.forum_register_field_username, "maria_n");
+        type(page, R.id.forum_register_field_passwd, "sanatate1");
+        type(page, R.id.forum_register_field_conf_passwd, "sanatate1");
+        page.findViewById(R.id.forum_register_birthdate_field).requestFocus();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSite.settle();
+        assertText("20/5/1990", page.findViewById(R.id.forum_register_birthdate_field));
+        ((Spinner) page.findViewById(R.id.forum_register_gender)).setSelection(1);
+        ((CheckBox) page.findViewById(R.id.checkbox_anonimity)).setChecked(true);
+        page.findViewById(R.id.btn_create_account).performClick();
+
+        TestSite.waitUntil(page::isFinishing);
+        String uid = prefs().getString("fuid", "");
+        assertTrue(prefs().getBoolean("LogInForumActivity", false));
+        JSONObject user = keptUser(uid);
+        assertEquals("maria_n", user.getString("username"));
+        assertEquals("maria.nou@exemplu.ro", user.getString("email"));
+        assertEquals("1990", user.getString("an_nastere"));
+        assertEquals("feminin", user.getString("sex"));
+        assertEquals("1", user.getString("lock_profil"));
+        follow(page, ForumBaseActivity.class);
+    }
+
+    /** The form's checks: a short password, a different confirmation and a taken username are refused. */
+    @Test
+    public void registrationRefusesShortPasswordMismatchAndTakenUsername() throws Exception {
+        SimpleBaseActivity page = registerForm("ion.nou@exemplu.ro");
+        type(page, R.id.forum_register_field_passwd, "abc");
+        page.findViewById(R.id.forum_register_field_passwd).requestFocus();
+        page.findViewById(R.id.forum_register_field_conf_passwd).requestFocus();
+        assertEquals(page.getString(R.string.forum_register_error_password_too_short),
+                ((TextInputLayout) page.findViewById(R.id.forum_register_layout_passwd)).getError().toString());
+        type(page, R.id.forum_register_field_conf_passwd, "abcdefg");
+        page.findViewById(R.id.forum_register_field_username).requestFocus();
+        assertEquals(page.getString(R.string.forum_register_error_password_not_match),
+                ((TextInputLayout) page.findViewById(R.id.forum_register_layout_conf_passwd)).getError().toString());
+
+        int users = server.list("forum_users").length();
+        page.findViewById(R.id.btn_create_account).performClick();
+        TestSite.idle(500);
+        assertEquals(users, server.list("forum_users").length());
+
+        type(page, R.id.forum_register_field_passwd, "abcdefg");
+        type(page, R.id.forum_register_field_username, "ana_p");
+        type(page, R.id.forum_register_birthdate_field, "1/1/1980");
+        page.findViewById(R.id.btn_create_account).performClick();
+        TextInputLayout username = page.findViewById(R.id.forum_register_layout_username);
+        TestSite.waitUntil(() -> username.getError() != null && username.getError().length() > 0);
+        assertEquals(page.getString(R.string.forum_register_error_username_not_available), username.getError().toString());
+        assertEquals(users, server.list("forum_users").length());
+        assertFalse(page.isFinishing());
+    }
+
+    /** J58: logging out from the sections' menu tells the server the token "1", clears the login and opens the login screen. */
+    @Test
+    public void j58ForumLogout() throws Exception {
+        logIn("9");
+        ForumBaseActivity forum = open(ForumBaseActivity.class, new Intent());
+        TestSite.waitUntil(() -> "0".equals(keptUser("9").optString("token")));
+        RecyclerView menu = forum.findViewById(R.id.forum_index_menu);
+        tap(menu, 0, R.id.item_layout);
+        TestSite.settle();
+        shadowOf(forum).clickMenuItem(R.id.action_logout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSite.settle();
+        assertTrue(forum.isFinishing());
+        assertFalse(prefs().getBoolean("LogInForumActivity", true));
+        assertEquals("-1", prefs().getString("fuid", ""));
+        TestSite.waitUntil(() -> "1".equals(keptUser("9").optString("token")));
+        assertEquals(LogInForumActivity.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -117,8 +118,12 @@ public abstract class ForumTestBase {
         return SiteServer.where(server.list(key), field, value);
     }
 
-    protected JSONObject keptUser(String id) throws Exception {
-        return SiteServer.byId(server.list("forum_users"), id);
+    protected JSONObject keptUser(String id) {
+        try {
+            return SiteServer.byId(server.list("forum_users"), id);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected static void assertText(String expected, View v) {
