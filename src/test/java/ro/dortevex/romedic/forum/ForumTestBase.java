@@ -76,6 +76,16 @@ public abstract class ForumTestBase {
         return open(type, next);
     }
 
+    /** Brings the activity back to the front, as when a screen it started closes. */
+    protected void comeBack(Activity activity) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == activity) {
+                c.pause().stop().restart().start().resume();
+            }
+        }
+        TestSite.settle();
+    }
+
     /** Lays the list out on a tall screen, so every row has its view. */
     protected static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

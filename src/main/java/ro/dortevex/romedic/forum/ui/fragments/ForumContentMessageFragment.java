@@ -363,7 +363,7 @@ public class ForumContentMessageFragment extends ForumBaseFragment implements Vi
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (mListaMesaje != null && response.getMessage() != null && response.getMessage().getDataset() != null && mNestedScrollView != null) {
+                            if (mListaMesaje != null && response.getMessage() != null && response.getMessage().getDataset() != null && !response.getMessage().getDataset().isEmpty() && mNestedScrollView != null) {
                                 int y = (int) (mListaMesaje.getY() + mListaMesaje.getChildAt(response.getMessage().getDataset().size() - 1).getY());
                                 mNestedScrollView.scrollTo(0, y);
                             }
