@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ro.dortevex.romedic.R;
@@ -24,6 +26,7 @@ import ro.dortevex.romedic.forum.model.TopicDetailsActivity;
 import ro.dortevex.romedic.forum.ui.ForumCategoriesActivity;
 import ro.dortevex.romedic.forum.ui.ForumMainActivity;
 import ro.dortevex.romedic.forum.ui.ForumMessagesActivity;
+import ro.dortevex.romedic.forum.ui.TopicDetails;
 import ro.dortevex.romedic.forum.ui.TopicsActivity;
 import ro.dortevex.romedic.forum.ui.activities.AddMessageActivity;
 import ro.dortevex.romedic.forum.ui.activities.AddTopicActivity;
@@ -119,7 +122,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
         });
 
         topic.findViewById(R.id.reply_comment).performClick();
-        assertEquals("131", shadowOf(topic).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("131", follow(topic, AddMessageActivity.class).getIntent().getStringExtra("id"));
     }
 
     /** J59: the search of ForumMainActivity opens TopicsActivity with the matching topics. */
@@ -245,7 +248,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
         }
     }
 
-    /** W14: the last comments of a long topic show in the order they were written. */
+    /** W14: the last comments of a long topic show in the order they were written, whatever order a page comes in. */
     @Test
     public void olderLongTopicShowsLastCommentsInOrder() throws Exception {
         logIn("8");
@@ -261,6 +264,15 @@ public class ForumOlderScreensTest extends ForumTestBase {
         for (int i = 1; i < shown.size(); i++) {
             assertTrue(shown.toString(), number(shown.get(i - 1)) <= number(shown.get(i)));
         }
+        List<TopicDetails> page = new ArrayList<>();
+        for (String id : new String[]{"1020", "1018", "1027", "1019"}) {
+            page.add(new TopicDetails.TopicBuilder().id(id).build());
+        }
+        List<String> ids = new ArrayList<>();
+        for (TopicDetails comment : topic.sorted(page)) {
+            ids.add(comment.id);
+        }
+        assertEquals(Arrays.asList("1018", "1019", "1020", "1027"), ids);
     }
 
     private static int number(String comment) {
