@@ -88,6 +88,7 @@ public class SiteServer {
         ArticlesSite.register(this);
         ContSite.register(this);
         OwnSite.register(this);
+        ForumSite.register(this);
     }
 
     /** The records of the seed data under the given key; what the app posts is added to them. */
