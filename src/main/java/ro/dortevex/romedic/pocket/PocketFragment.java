@@ -191,7 +191,7 @@ public class PocketFragment extends Fragment{
                     case CABINETE:
                         intent = new Intent(context, Minisite.class);
                         intent.putExtra("url", artId);
-                        intent.putExtra("numeSect", CABINETE);
+                        intent.putExtra("numeCat", CABINETE);
                         break;
                     case FIRME:
                         intent = new Intent(context, Minisite.class);

@@ -185,11 +185,10 @@ public class VisitedFragment extends Fragment{
                         intent.putExtra("artId", artId);
                         break;
                     case CABINETE:
-                        // Cabinete and Firme both reuse art_id as the url for Minisite. They
-                        // differ only in which key carries the section name.
+                        // Cabinete and Firme both reuse art_id as the url for Minisite.
                         intent = new Intent(context, Minisite.class);
                         intent.putExtra("url", artId);
-                        intent.putExtra("numeSect", CABINETE);
+                        intent.putExtra("numeCat", CABINETE);
                         break;
                     case FIRME:
                         intent = new Intent(context, Minisite.class);

@@ -188,6 +188,7 @@ public class DetaliiProdus extends AppCompatActivity {
                     Intent i = new Intent(context, Minisite.class);
                     i.putExtra("url", feed);
                     i.putExtra("titlu", titlu);
+                    i.putExtra("numeCat", "Firme");
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     startActivity(i);
                 }

@@ -269,7 +269,7 @@ public class Order extends DialogFragment {
 			}
 		});
 
-		holder.mTitluMesaj.setOnClickListener(new View.OnClickListener() {
+		holder.mHideKeyboardTitluMsg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				hideKeyboard(v);

@@ -94,6 +94,8 @@ public class CabineteMediciFragment extends BaseIndexFragment {
 
     @BindView(R.id.showMap)
     Button showOnMap;
+    /** The cabinet tab's dialog listeners, set again when the cabinet filter data arrives. */
+    View.OnClickListener mLocatieListener, mSpecialitateListener;
     Unbinder unbinder;
 
     @Override
@@ -210,7 +212,7 @@ public class CabineteMediciFragment extends BaseIndexFragment {
             }
         });
 
-        holder.mLocatie.setOnClickListener(new View.OnClickListener() {
+        holder.mLocatie.setOnClickListener(mLocatieListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logAction("locatie_select");
@@ -233,7 +235,7 @@ public class CabineteMediciFragment extends BaseIndexFragment {
             }
         });
 
-        holder.mSpecialitate.setOnClickListener(new View.OnClickListener() {
+        holder.mSpecialitate.setOnClickListener(mSpecialitateListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logAction("specilitate_select");
@@ -289,6 +291,13 @@ public class CabineteMediciFragment extends BaseIndexFragment {
         StringRequest request = new StringRequest(Request.Method.POST, "https://www.medical-portal.example/android/app/get_servicii_filter_data.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String data) {
+                // Each tab change loads the lists again, and the doctors tab replaced the listeners.
+                mIdJudet.clear();
+                mJudete.clear();
+                mIdSpecialitati.clear();
+                mSpecialitati.clear();
+                holder.mLocatie.setOnClickListener(mLocatieListener);
+                holder.mSpecialitate.setOnClickListener(mSpecialitateListener);
                 try {
                     JSONArray jData = new JSONArray(data);
 

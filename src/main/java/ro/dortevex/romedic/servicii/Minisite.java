@@ -220,6 +220,7 @@ public class Minisite extends AppCompatActivity {
                     mPocket.setImageDrawable(getResources().getDrawable(R.drawable.ic_turned_in_white_24dp));
                     Toast.makeText(context, "Articolul a fost salvat la PocketFragment", Toast.LENGTH_SHORT).show();
                 }
+                isAdded = !isAdded;
 
             }
         });

@@ -151,11 +151,10 @@ public class ProfilMedicFragment extends ContentBaseFragment {
     }
 
     private void fillData() {
-        if (mMedic == null) {
+        if (mMedic == null || TextUtils.isEmpty(mMedic.getName())) {
             setError();
-        }
-        if (TextUtils.isEmpty(mMedic.getName())) {
-            setError();
+            hideLoadingWorker();
+            return;
         }
         ImageUtils.loadCircularImage(getActivity(), mProfilMedicPic, mMedic.getLinkProfilePicture(), R.drawable.medic);
         mMedicNume.setText(mMedic.getName());
