@@ -89,6 +89,7 @@ public class SiteServer {
         ContSite.register(this);
         OwnSite.register(this);
         ForumSite.register(this);
+        ServiciiSite.register(this);
     }
 
     /** The records of the seed data under the given key; what the app posts is added to them. */
