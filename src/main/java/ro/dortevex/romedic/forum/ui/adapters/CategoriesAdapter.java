@@ -1,19 +1,10 @@
 package ro.dortevex.romedic.forum.ui.adapters;
 
-import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.forum.ui.TopicsActivity;
 
 /**
@@ -21,56 +12,21 @@ import ro.dortevex.romedic.forum.ui.TopicsActivity;
  * category id (id), the section id (idCat) and the title (name). titles and ids are parallel
  * lists kept by reference.
  */
-public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.ViewHolder> {
+public class CategoriesAdapter extends SimpleAdapter {
 
-    private Context context;
-    private List<String> titles;
-    private List<String> ids;
     private String subject;
 
     public CategoriesAdapter(Context context, List<String> titles, List<String> ids, String subject) {
-        this.context = context;
-        this.titles = titles;
-        this.ids = ids;
+        super(context, titles, ids);
         this.subject = subject;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sectiuni, parent, false);
-        return new ViewHolder(v);
-    }
-
-    @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
-        holder.mTitle.setText(titles.get(position));
-        holder.mLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                Intent intent = new Intent(context, TopicsActivity.class);
-                intent.putExtra("id", ids.get(position));
-                intent.putExtra("idCat", subject);
-                intent.putExtra("name", titles.get(position));
-                Bundle bundle = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in, R.anim.slide_out).toBundle();
-                context.startActivity(intent, bundle);
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return titles.size();
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        View mLayout;
-        TextView mTitle;
-
-        public ViewHolder(View v) {
-            super(v);
-            mLayout = v.findViewById(R.id.item_layout);
-            mTitle = v.findViewById(R.id.nume_sectiune);
-        }
+    protected Intent open(int position) {
+        Intent intent = new Intent(context, TopicsActivity.class);
+        intent.putExtra("id", ids.get(position));
+        intent.putExtra("idCat", subject);
+        intent.putExtra("name", titles.get(position));
+        return intent;
     }
 }

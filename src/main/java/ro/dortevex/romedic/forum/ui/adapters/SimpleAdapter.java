@@ -22,9 +22,9 @@ import ro.dortevex.romedic.forum.ui.ForumCategoriesActivity;
  */
 public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder> {
 
-    private Context context;
-    private List<String> titles;
-    private List<String> ids;
+    protected Context context;
+    protected List<String> titles;
+    protected List<String> ids;
 
     public SimpleAdapter(Context context, List<String> titles, List<String> ids) {
         this.context = context;
@@ -44,14 +44,19 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
         holder.mLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                Intent intent = new Intent(context, ForumCategoriesActivity.class);
-                intent.putExtra("id", ids.get(position));
-                intent.putExtra("name", titles.get(position));
+                Intent intent = open(holder.getAdapterPosition());
                 Bundle bundle = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in, R.anim.slide_out).toBundle();
                 context.startActivity(intent, bundle);
             }
         });
+    }
+
+    /** The screen that a tap on the row at this position opens. */
+    protected Intent open(int position) {
+        Intent intent = new Intent(context, ForumCategoriesActivity.class);
+        intent.putExtra("id", ids.get(position));
+        intent.putExtra("name", titles.get(position));
+        return intent;
     }
 
     @Override
