@@ -83,6 +83,7 @@ public class SiteServer {
         call("custom_home_data", (p, r) -> home());
         call("get_judete", (p, r) -> data.getJSONArray("judete"));
         file("get_articole_home.php", (p, r) -> home());
+        GhidSite.register(this);
     }
 
     /** The records of the seed data under the given key; what the app posts is added to them. */

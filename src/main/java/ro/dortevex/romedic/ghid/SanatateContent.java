@@ -105,9 +105,8 @@ public class SanatateContent extends AppCompatActivity {
     String categorie;
     String id;
     /**
-     * Holds ids only for related items that were shown, in response order. A hidden slot shifts
-     * later ids down one place, and the size checks in the slot listeners stop a tap from reading
-     * past the end.
+     * Holds the id of every related item in response order, shown or hidden, so index i belongs to
+     * slot i+1. The size checks in the slot listeners stop a tap from reading past the end.
      */
     List<String> mRelatedIds = new ArrayList<>();
 
@@ -129,6 +128,7 @@ public class SanatateContent extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sanatate_content);
         ButterKnife.bind(this);
+        id = getIntent().getStringExtra("article_id");
         init();
         // info.context points at this activity; init() already did the same.
         info = PhoneInfo.getInstance();
@@ -139,7 +139,6 @@ public class SanatateContent extends AppCompatActivity {
         numeCat = getIntent().getStringExtra("nume_cat");
         categorie = getIntent().getStringExtra("numeSect");
         dieta = getIntent().getBooleanExtra("dieta", false);
-        id = getIntent().getStringExtra("article_id");
         Log.d("DebugTest","ArticleId:"+id);
         notification = getIntent().getBooleanExtra("notification",false);
         AnalyticsUtils.sendAnalyticsData(context, "index " + id);
@@ -249,6 +248,8 @@ public class SanatateContent extends AppCompatActivity {
                 // current one.
                 Intent intent = new Intent(context, SanatateContent.class);
                 intent.putExtra("article_id", mRelatedIds.get(0));
+                intent.putExtra("dieta", dieta);
+                intent.putExtra("numeSect", categorie);
                 Bundle bundle = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in, R.anim.slide_out).toBundle();
                 finish();
                 context.startActivity(intent, bundle);
@@ -261,6 +262,8 @@ public class SanatateContent extends AppCompatActivity {
                 if (mRelatedIds.size()>1) {
                     Intent intent = new Intent(context, SanatateContent.class);
                     intent.putExtra("article_id", mRelatedIds.get(1));
+                    intent.putExtra("dieta", dieta);
+                    intent.putExtra("numeSect", categorie);
                     Bundle bundle = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in, R.anim.slide_out).toBundle();
                     finish();
                     context.startActivity(intent, bundle);
@@ -273,6 +276,8 @@ public class SanatateContent extends AppCompatActivity {
                 if (mRelatedIds.size()>2) {
                     Intent intent = new Intent(context, SanatateContent.class);
                     intent.putExtra("article_id", mRelatedIds.get(2));
+                    intent.putExtra("dieta", dieta);
+                    intent.putExtra("numeSect", categorie);
                     Bundle bundle = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in, R.anim.slide_out).toBundle();
                     finish();
                     context.startActivity(intent, bundle);
@@ -285,6 +290,8 @@ public class SanatateContent extends AppCompatActivity {
                 if (mRelatedIds.size()>3) {
                     Intent intent = new Intent(context, SanatateContent.class);
                     intent.putExtra("article_id", mRelatedIds.get(3));
+                    intent.putExtra("dieta", dieta);
+                    intent.putExtra("numeSect", categorie);
                     Bundle bundle = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in, R.anim.slide_out).toBundle();
                     finish();
                     context.startActivity(intent, bundle);
@@ -297,6 +304,8 @@ public class SanatateContent extends AppCompatActivity {
                 if (mRelatedIds.size()>4) {
                     Intent intent = new Intent(context, SanatateContent.class);
                     intent.putExtra("article_id", mRelatedIds.get(4));
+                    intent.putExtra("dieta", dieta);
+                    intent.putExtra("numeSect", categorie);
                     Bundle bundle = ActivityOptions.makeCustomAnimation(context, R.anim.slide_in, R.anim.slide_out).toBundle();
                     finish();
                     context.startActivity(intent, bundle);
@@ -440,8 +449,8 @@ public class SanatateContent extends AppCompatActivity {
                                 } else {
                                     rel1Url = "https://www.healthguide.example/uploadart/ghid/" + jsonNode.getString("id") + jsonNode.getString("filename");
                                 }
-                                // An empty title hides this slot and leaves its id out of
-                                // mRelatedIds.
+                                // An empty title hides this slot.
+                                mRelatedIds.add(jsonNode.getString("id"));
                                 if (!jsonNode.getString("titlu").isEmpty()) {
                                     holder.mRelText1.setText(jsonNode.getString("titlu"));
                                     // Thumbnails are a fixed 150×150 px, cropped to fill.
@@ -453,7 +462,6 @@ public class SanatateContent extends AppCompatActivity {
                                             .centerCrop()
                                             .into(holder.mRelImg1);
                                     holder.mRelLayout1.setVisibility(View.VISIBLE);
-                                    mRelatedIds.add(jsonNode.getString("id"));
                                 } else {
                                     holder.mRelLayout1.setVisibility(View.GONE);
                                 }
@@ -465,6 +473,7 @@ public class SanatateContent extends AppCompatActivity {
                                 } else {
                                     rel2Url = "https://www.healthguide.example/uploadart/ghid/" + jsonNode.getString("id") +jsonNode.getString("filename");
                                 }
+                                mRelatedIds.add(jsonNode.getString("id"));
                                 if (!jsonNode.getString("titlu").isEmpty()) {
                                     holder.mRelText2.setText(jsonNode.getString("titlu"));
                                     Picasso.with(context)
@@ -475,7 +484,6 @@ public class SanatateContent extends AppCompatActivity {
                                             .centerCrop()
                                             .into(holder.mRelImg2);
                                     holder.mRelLayout2.setVisibility(View.VISIBLE);
-                                    mRelatedIds.add(jsonNode.getString("id"));
                                 } else {
                                     holder.mRelLayout2.setVisibility(View.GONE);
                                 }
@@ -487,6 +495,7 @@ public class SanatateContent extends AppCompatActivity {
                                 } else {
                                     rel3Url = "https://www.healthguide.example/uploadart/ghid/" + jsonNode.getString("id") + jsonNode.getString("filename");
                                 }
+                                mRelatedIds.add(jsonNode.getString("id"));
                                 if (!jsonNode.getString("titlu").isEmpty()) {
                                     holder.mRelText3.setText(jsonNode.getString("titlu"));
                                     Picasso.with(context)
@@ -497,7 +506,6 @@ public class SanatateContent extends AppCompatActivity {
                                             .centerCrop()
                                             .into(holder.mRelImg3);
                                     holder.mRelLayout3.setVisibility(View.VISIBLE);
-                                    mRelatedIds.add(jsonNode.getString("id"));
                                 } else {
                                     holder.mRelLayout3.setVisibility(View.GONE);
                                 }
@@ -509,6 +517,7 @@ public class SanatateContent extends AppCompatActivity {
                                 } else {
                                     rel4Url = "https://www.healthguide.example/uploadart/ghid/" + jsonNode.getString("id") + jsonNode.getString("filename");
                                 }
+                                mRelatedIds.add(jsonNode.getString("id"));
                                 if (!jsonNode.getString("titlu").isEmpty()) {
                                     holder.mRelText4.setText(jsonNode.getString("titlu"));
                                     Picasso.with(context)
@@ -519,7 +528,6 @@ public class SanatateContent extends AppCompatActivity {
                                             .centerCrop()
                                             .into(holder.mRelImg4);
                                     holder.mRelLayout4.setVisibility(View.VISIBLE);
-                                    mRelatedIds.add(jsonNode.getString("id"));
                                 } else {
                                     holder.mRelLayout4.setVisibility(View.GONE);
                                 }
@@ -531,6 +539,7 @@ public class SanatateContent extends AppCompatActivity {
                                 } else {
                                     rel5Url = "https://www.healthguide.example/uploadart/ghid/" + jsonNode.getString("id") +jsonNode.getString("filename");
                                 }
+                                mRelatedIds.add(jsonNode.getString("id"));
                                 if (!jsonNode.getString("titlu").isEmpty()) {
                                     holder.mRelText5.setText(jsonNode.getString("titlu"));
                                     Picasso.with(context)
@@ -541,7 +550,6 @@ public class SanatateContent extends AppCompatActivity {
                                             .centerCrop()
                                             .into(holder.mRelImg5);
                                     holder.mRelLayout5.setVisibility(View.VISIBLE);
-                                    mRelatedIds.add(jsonNode.getString("id"));
                                 } else {
                                     holder.mRelLayout5.setVisibility(View.GONE);
                                 }

@@ -99,7 +99,7 @@ public class SanatateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           Intent intent = new Intent(context,SanatateContent.class);
           // These extra keys must stay the same as the names SanatateContent reads them under.
           intent.putExtra("article_id",articol.getId());
-          intent.putExtra("nume_sect",articol.getSectiune());
+          intent.putExtra("nume_cat",articol.getSectiune());
           intent.putExtra("dieta", articol.isDieta());
           intent.putExtra("numeSect","Ghid");
           String transactionKey = context.getString(R.string.transition_key);

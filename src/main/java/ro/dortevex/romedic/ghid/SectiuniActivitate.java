@@ -65,7 +65,7 @@ public class SectiuniActivitate extends AppCompatActivity {
         mTitle = (TextView) findViewById(R.id.toolbar_title);
 
         // set the title
-        mTitle.setText(numeSect);
+        mTitle.setText(numeCat);
 
         Fragment fragment = new SanatateFiltratFragment();
         Bundle bundle = new Bundle();

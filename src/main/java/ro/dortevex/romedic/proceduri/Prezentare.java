@@ -133,7 +133,7 @@ public class Prezentare extends AppCompatActivity {
             public void onClick(View v) {
                 // Chooses add or remove from the isAdded state read in init().
                 if(!isAdded) {
-                    db.addToPocket(idStire, titlu, categorie, false);
+                    db.addToPocket(idStire, titlu, "ProceduriFragment", false);
                     holder.mPocketButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_turned_in_white_24dp));
                     Toast.makeText(context, "Articolul a fost salvat la PocketFragment", Toast.LENGTH_SHORT).show();
                 } else {
@@ -232,7 +232,7 @@ public class Prezentare extends AppCompatActivity {
                             parseGalleryUrls(gallery);
 
                             // Records the visit only after every field of the item has parsed.
-                            db.addToVisited(idStire, titlu, categorie, false);
+                            db.addToVisited(idStire, titlu, "ProceduriFragment", false);
 
                         } catch (JSONException e) {
                             // Any failed item hides the whole article, even if other items parsed.

@@ -257,6 +257,10 @@ public class ProceduriFragment extends BaseIndexFragment {
     public void loadCategorii(){
 
         showLoadingProgress();
+        elements.clear();
+        ids.clear();
+        des.clear();
+        desShort.clear();
 
         StringRequest request = new StringRequest(Request.Method.POST, "https://www.medinfo.example/android/app/proceduri_sectiuni.php", new Response.Listener<String>() {
             @Override
@@ -378,15 +382,23 @@ public class ProceduriFragment extends BaseIndexFragment {
     }
 
     /**
-     * Unlike searchCode, this shows no loading progress and leaves codes untouched.
+     * Unlike searchCode, this shows no loading progress and appends the page to codes.
      */
     public void customLoadMoreSearch(final String query, final int page) {
 
-        // the next page is requested, but its response is not processed
         StringRequest request = new StringRequest(Request.Method.POST, "https://www.medinfo.example/android/app/search_proceduri.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-
+                try {
+                    JSONArray array = new JSONArray(response);
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject object = array.getJSONObject(i);
+                        codes.add(new ProceduraCod(object.getString("id"), object.getString("titlu"),
+                                object.getString("des_short"), object.getString("cod"), object.getString("cod_ro")));
+                    }
+                } catch (JSONException e) {
+                }
+                mAdapterCoduri.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override

@@ -20,8 +20,8 @@ public class BaseIndexFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The host must be an IndexActivity, otherwise this cast throws ClassCastException.
-        mActivity = (IndexActivity) getActivity();
+        // Another host (SectiuniActivitate) leaves it null, so the helpers below do nothing there.
+        mActivity = getActivity() instanceof IndexActivity ? (IndexActivity) getActivity() : null;
     }
 
     public IndexActivity getBaseActivity() {

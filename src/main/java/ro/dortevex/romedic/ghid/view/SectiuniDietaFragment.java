@@ -112,7 +112,6 @@ public class SectiuniDietaFragment extends BaseIndexFragment {
                 if(listLiveDataWrapper != null){
                     if(listLiveDataWrapper.getStatus() == LiveDataWrapper.Status.ERROR){
                         showErrorMessage();
-                        return;
                     }else
                     if(listLiveDataWrapper.getStatus() == LiveDataWrapper.Status.OK){
                         mDataset.addAll(listLiveDataWrapper.getDataset());

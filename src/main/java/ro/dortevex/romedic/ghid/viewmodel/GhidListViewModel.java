@@ -189,7 +189,7 @@ public class GhidListViewModel extends ViewModel {
         for (int i = 0; i < jsonArr.length(); i++) {
             JSONObject jsonObj = jsonArr.optJSONObject(i);
             if (jsonObj != null) {
-                articole.add(new Articol(jsonObj, false));
+                articole.add(new Articol(jsonObj, dataSet == mDietaArticole));
             }
         }
         LiveDataWrapper.Status status;
