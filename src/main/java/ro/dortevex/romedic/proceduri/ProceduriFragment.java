@@ -125,6 +125,11 @@ public class ProceduriFragment extends BaseIndexFragment {
         holder.mCodeList.setAdapter(mAdapterCoduri);
 
 
+        // The lists outlive the view on the back stack; loadCategorii below fills them again.
+        elements.clear();
+        ids.clear();
+        des.clear();
+        desShort.clear();
         mSimpleAdapter = new MyListAdapter(context, R.layout.item_sectiuni, elements);
         holder.mSectionList.setAdapter(mSimpleAdapter);
 
@@ -257,10 +262,6 @@ public class ProceduriFragment extends BaseIndexFragment {
     public void loadCategorii(){
 
         showLoadingProgress();
-        elements.clear();
-        ids.clear();
-        des.clear();
-        desShort.clear();
 
         StringRequest request = new StringRequest(Request.Method.POST, "https://www.medinfo.example/android/app/proceduri_sectiuni.php", new Response.Listener<String>() {
             @Override

@@ -151,7 +151,7 @@ public class GhidTest {
         list(sectiuni, R.id.ghid_cat_articole_list, 2);
     }
 
-    /** J16: the diet section -> diet sections -> categories (food index first) -> diet articles, opened as diet articles. */
+    /** J16: the diet section -> diet sections -> categories (food index first) -> diet articles, opened and related as diet articles. */
     @Test
     public void j16DietGuide() throws Exception {
         IndexActivity index = openPage(R.id.nav_item_ghid);
@@ -173,6 +173,10 @@ public class GhidTest {
         TestSite.waitUntil(() -> article.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
         assertEquals("Principiile dietei mediteraneene", ((TextView) article.findViewById(R.id.article_title)).getText().toString());
         assertEquals("Dieta mediteraneană", ((TextView) article.findViewById(R.id.toolbar_title)).getText().toString());
+        article.findViewById(R.id.related_layout1).performClick();
+        Intent related = started(article, SanatateContent.class);
+        assertEquals("202", related.getStringExtra("article_id"));
+        assertTrue(related.getBooleanExtra("dieta", false));
     }
 
     /** J17: an article's texts, bibliography, related articles (a removed one hidden), share, pocket, visited. */
