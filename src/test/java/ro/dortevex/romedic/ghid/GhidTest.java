@@ -42,21 +42,29 @@ public class GhidTest {
     @Before
     public void setUp() throws Exception {
         TestSite.server();
-        Field nav = IndexActivity.class.getDeclaredField("sNavItemIndex");
-        nav.setAccessible(true);
-        nav.setInt(null, 0);
         Field searching = GhidFragment.class.getDeclaredField("sIsSearching");
         searching.setAccessible(true);
         searching.setBoolean(null, false);
     }
 
-    /** The home page, then the drawer item. */
-    private static IndexActivity openPage(int navItem) {
+    /** The home page (the static page index set back to it), then the drawer item. */
+    public static IndexActivity openPage(int navItem) throws Exception {
+        TestSite.server();
+        Field nav = IndexActivity.class.getDeclaredField("sNavItemIndex");
+        nav.setAccessible(true);
+        nav.setInt(null, 0);
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         TestSite.settle();
         ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(navItem, 0);
         TestSite.settle();
         return index;
+    }
+
+    /** The guide page's sections, opened from its navigation bar. */
+    private static RecyclerView sections(IndexActivity index) throws InterruptedException {
+        index.findViewById(R.id.layout_navigare).performClick();
+        TestSite.settle();
+        return list(index, R.id.ghid_list_sectiuni, 4);
     }
 
     private static RecyclerView list(android.app.Activity a, int id, int rows) throws InterruptedException {
@@ -131,9 +139,7 @@ public class GhidTest {
     @Test
     public void j15SectionsCategoriesArticles() throws Exception {
         IndexActivity index = openPage(R.id.nav_item_ghid);
-        index.findViewById(R.id.layout_navigare).performClick();
-        TestSite.settle();
-        tap(list(index, R.id.ghid_list_sectiuni, 4), 1);
+        tap(sections(index), 1);
         RecyclerView categories = list(index, R.id.ghid_list_categorii, 2);
         assertEquals("Stil de viaţă", ((Toolbar) index.findViewById(R.id.basic_toolbar)).getTitle());
         assertEquals("Somn şi odihnă", text(categories.findViewHolderForAdapterPosition(0).itemView, R.id.item_text));
@@ -155,9 +161,7 @@ public class GhidTest {
     @Test
     public void j16DietGuide() throws Exception {
         IndexActivity index = openPage(R.id.nav_item_ghid);
-        index.findViewById(R.id.layout_navigare).performClick();
-        TestSite.settle();
-        tap(list(index, R.id.ghid_list_sectiuni, 4), 0);
+        tap(sections(index), 0);
         tap(list(index, R.id.ghid_list_categorii, 2), 0);
         RecyclerView categories = list(index, R.id.ghid_list_categorii, 3);
         assertEquals(index.getString(R.string.index_alimentar), text(categories.findViewHolderForAdapterPosition(0).itemView, R.id.item_text));
@@ -230,9 +234,7 @@ public class GhidTest {
     @Test
     public void dietSectionsErrorHidesProgress() throws Exception {
         IndexActivity index = openPage(R.id.nav_item_ghid);
-        index.findViewById(R.id.layout_navigare).performClick();
-        TestSite.settle();
-        RecyclerView sections = list(index, R.id.ghid_list_sectiuni, 4);
+        RecyclerView sections = sections(index);
         JSONObject data = TestSite.server().data;
         Object saved = data.get("ghid_dieta_sectiuni");
         data.put("ghid_dieta_sectiuni", "indisponibil");

@@ -11,18 +11,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.TestSite;
+import ro.dortevex.romedic.ghid.GhidTest;
 import ro.dortevex.romedic.pocket.DBHandler;
 import ro.dortevex.romedic.root.IndexActivity;
 
@@ -32,23 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProceduriTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestSite.server();
-        Field nav = IndexActivity.class.getDeclaredField("sNavItemIndex");
-        nav.setAccessible(true);
-        nav.setInt(null, 0);
-    }
-
-    /** The home page, then the drawer's procedures item. */
-    private static IndexActivity openProceduri() {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        TestSite.settle();
-        ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_item_proceduri, 0);
-        TestSite.settle();
-        return index;
-    }
 
     /** The page's list once it holds the rows, tapped at a row. */
     private static ListView tapRow(IndexActivity index, int rows, int position) throws InterruptedException {
@@ -82,7 +61,7 @@ public class ProceduriTest {
     /** J24: sections -> a section's presentations -> a presentation with its gallery, share and pocket. */
     @Test
     public void j24Presentations() throws Exception {
-        IndexActivity index = openProceduri();
+        IndexActivity index = GhidTest.openPage(R.id.nav_item_proceduri);
         tapRow(index, 3, 0);
         assertEquals("Cardiologie", ((Toolbar) index.findViewById(R.id.basic_toolbar)).getTitle());
         assertEquals("Ecografia cardiacă", tapRow(index, 2, 0).getAdapter().getItem(1));
@@ -121,7 +100,7 @@ public class ProceduriTest {
     /** J25: codes tab: section -> categories -> subcategories -> pages -> codes, each with its parent's description. */
     @Test
     public void j25Codes() throws Exception {
-        IndexActivity index = openProceduri();
+        IndexActivity index = GhidTest.openPage(R.id.nav_item_proceduri);
         index.findViewById(R.id.tab_coduri).performClick();
         tapRow(index, 3, 0);
         assertEquals("Proceduri de diagnostic şi tratament ale inimii şi vaselor de sânge.", text(index, R.id.des).trim());
@@ -143,7 +122,7 @@ public class ProceduriTest {
     /** J26: the search action lists the first page and appends the next as the list scrolls; the icon searches too. */
     @Test
     public void j26QuickCodeSearch() throws Exception {
-        IndexActivity index = openProceduri();
+        IndexActivity index = GhidTest.openPage(R.id.nav_item_proceduri);
         tapRow(index, 3, -1);
         EditText query = index.findViewById(R.id.search_query);
         query.setText("ecografie");
@@ -164,7 +143,7 @@ public class ProceduriTest {
     /** A search without results shows the not-found panel. */
     @Test
     public void emptyCodeSearchShowsNotFound() throws Exception {
-        IndexActivity index = openProceduri();
+        IndexActivity index = GhidTest.openPage(R.id.nav_item_proceduri);
         tapRow(index, 3, -1);
         ((EditText) index.findViewById(R.id.search_query)).setText("radiografie");
         index.findViewById(R.id.search_img).performClick();
@@ -175,7 +154,7 @@ public class ProceduriTest {
     /** Back from a section's presentations lists the sections once. */
     @Test
     public void sectionsListedOnceAfterBack() throws Exception {
-        IndexActivity index = openProceduri();
+        IndexActivity index = GhidTest.openPage(R.id.nav_item_proceduri);
         tapRow(index, 3, 1);
         tapRow(index, 1, -1);
         index.onBackPressed();
