@@ -24,7 +24,7 @@ public class ArticlesSite {
                 "filename", "titlu", "autor", "data_modificare", "vizite", "des", "des_jos", "bibliografie", "cat_titlu", "metalink"));
 
         // Symptoms: one controller answers the categories (cat=1) and a category's list (simptome=1).
-        s.file("controller.php", (p, r) -> new JSONObject().put("response", p.containsKey("cat")
+        s.file("simptome/controller.php", (p, r) -> new JSONObject().put("response", p.containsKey("cat")
                 ? fields(s.list("simptome_categorii"), "id", "metatitlu", "titlu", "pic")
                 : fields(page(p, SiteServer.where(s.list("simptome"), "cat", p.get("idc"))), "id", "titlu")));
         s.file("search_simptome.php", (p, r) -> fields(page(p, SiteServer.matching(s.list("simptome"), "titlu", p.get("query"))), "id", "titlu"));

@@ -69,7 +69,10 @@ public class SiteServer {
         http.stop(0);
     }
 
-    /** Answers a path of the site, by its file name (e.g. "lista_stiri.php"). */
+    /**
+     * Answers a path of the site, by its file name (e.g. "lista_stiri.php"), or by its folder and file
+     * name (e.g. "simptome/controller.php") where one file name stands in several folders.
+     */
     public void file(String name, Route route) {
         files.put(name, route);
     }
@@ -90,6 +93,7 @@ public class SiteServer {
         OwnSite.register(this);
         ForumSite.register(this);
         ServiciiSite.register(this);
+        GhidSite.register(this);
     }
 
     /** The records of the seed data under the given key; what the app posts is added to them. */
@@ -170,7 +174,8 @@ public class SiteServer {
                     Route route = controller.get(req.optString("req"));
                     reply = route == null ? null : new JSONObject().put("response", route.answer(params, req)).toString();
                 } else {
-                    Route route = files.get(name);
+                    String folder = path.substring(0, path.lastIndexOf('/'));
+                    Route route = files.getOrDefault(folder.substring(folder.lastIndexOf('/') + 1) + "/" + name, files.get(name));
                     reply = route == null ? null : String.valueOf(route.answer(params, null));
                 }
             }
