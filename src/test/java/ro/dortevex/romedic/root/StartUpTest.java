@@ -39,7 +39,7 @@ public class StartUpTest {
 
     /** J1: the launcher loads the home data from the server and hands it on to the home page, once. */
     @Test
-    public void startUpOpensHomePageWithServerArticles() throws Exception {
+    public void j1StartUpOpensHomePageWithServerArticles() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSite.waitUntil(main::isFinishing);
         // The user grants the storage permission asked at start: the data comes again, the home page opens once.
