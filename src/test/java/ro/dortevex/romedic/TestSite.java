@@ -2,9 +2,14 @@ package ro.dortevex.romedic;
 
 import android.os.Looper;
 
+import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.Robolectric;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import ro.dortevex.romedic.root.IndexActivity;
 import stubserver.SiteServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -46,5 +51,14 @@ public final class TestSite {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Opens a page of the drawer in IndexActivity, as a tap on its menu item does. */
+    public static IndexActivity openFromDrawer(int item) {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        settle();
+        ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
+        settle();
+        return index;
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +39,7 @@ public class AnatomieTest {
      */
     @Test
     public void j21AnatomySearchCategoryArticleAndGallery() throws Exception {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_item_anatomie, 0);
-        TestSite.settle();
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_anatomie);
         TestSite.waitUntil(() -> ((ListView) index.findViewById(R.id.lista_categorii)).getCount() == 3);
 
         ((EditText) index.findViewById(R.id.search_query)).setText("inim");

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,7 +66,7 @@ public class AnunturiTest {
     /** J34: ads and jobs searched by text (jobs over two pages), opened from the list; jobs abroad filtered by country and category. */
     @Test
     public void j34SearchAndFilterAdsAndJobs() throws Exception {
-        IndexActivity index = open(R.id.nav_item_anunturi);
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_anunturi);
         View page = page(index).getView();
         ((EditText) page.findViewById(R.id.search_query)).setText("vând");
         page.findViewById(R.id.filtreaza).performClick();
@@ -104,7 +103,7 @@ public class AnunturiTest {
     /** With a location or category chosen the list is filtered, the search text is ignored, and the whole list comes unpaged. */
     @Test
     public void filterModeIgnoresTextAndIsNotPaged() throws Exception {
-        IndexActivity index = open(R.id.nav_item_anunturi);
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_anunturi);
         View page = page(index).getView();
         page.findViewById(R.id.tab_joburi).performClick();
         TestSite.idle(300);
@@ -238,7 +237,7 @@ public class AnunturiTest {
         expected.put("205", ContentAnunt.class.getName());
         expected.put("308", ContentJob.class.getName());
         for (int item : new int[]{R.id.nav_item_vizualizate, R.id.nav_item_pocket}) {
-            IndexActivity index = open(item);
+            IndexActivity index = TestSite.openFromDrawer(item);
             ListView list = index.findViewById(R.id.pocket_list);
             Map<String, String> opened = new HashMap<>();
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -248,14 +247,6 @@ public class AnunturiTest {
             }
             assertEquals(expected, opened);
         }
-    }
-
-    private static IndexActivity open(int navItem) {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        TestSite.settle();
-        ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(navItem, 0);
-        TestSite.settle();
-        return index;
     }
 
     /** The ads page, once its location and category lists have come. */

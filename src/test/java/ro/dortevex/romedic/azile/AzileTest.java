@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -252,10 +251,7 @@ public class AzileTest {
 
     // The care homes page, opened from the drawer.
     private IndexActivity azileIndex() {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        TestSite.settle();
-        ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_item_azile, 0);
-        TestSite.settle();
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_azile);
         assertTrue(index.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AzileIndexFragment);
         return index;
     }

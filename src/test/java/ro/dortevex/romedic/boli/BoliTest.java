@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +37,7 @@ public class BoliTest {
     /** J19: drawer -> disease categories -> the category's diseases, paged to the end -> the disease article. */
     @Test
     public void j19DiseaseCategoriesListAndArticle() throws Exception {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_item_boli, 0);
-        TestSite.settle();
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_boli);
         ListView categories = index.findViewById(R.id.lista_categorii);
         assertEquals(12, categories.getCount());
         categories.performItemClick(null, 0, 0);

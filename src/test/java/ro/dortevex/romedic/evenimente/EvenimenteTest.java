@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +41,7 @@ public class EvenimenteTest {
     /** J23: the events paged to the end with day, month and year; search (an empty text is refused); the event's page; the calendar. */
     @Test
     public void j23EventsListSearchArticleAndCalendar() throws Exception {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_item_evenimente, 0);
-        TestSite.settle();
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_evenimente);
         RecyclerView list = index.findViewById(R.id.evenimente_recycler_view);
         TestSite.waitUntil(() -> { TestSite.settle(); return list.getAdapter().getItemCount() == 7; });
         View row = list.findViewHolderForAdapterPosition(2).itemView;

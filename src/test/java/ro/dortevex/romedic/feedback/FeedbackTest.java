@@ -3,7 +3,6 @@ package ro.dortevex.romedic.feedback;
 import android.content.Intent;
 import android.widget.Button;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -36,10 +35,7 @@ public class FeedbackTest {
     /** J12: the drawer opens feedback; an empty text is refused on the field, a text is sent and kept. */
     @Test
     public void j12FeedbackSentAndKept() throws Exception {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        TestSite.settle();
-        ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_item_feedback, 0);
-        TestSite.settle();
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_feedback);
         Intent next = shadowOf(index).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();

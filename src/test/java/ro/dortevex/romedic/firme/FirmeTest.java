@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ro.dortevex.romedic.servicii.ServiciiTest.openFromDrawer;
+import static ro.dortevex.romedic.TestSite.openFromDrawer;
 import static ro.dortevex.romedic.servicii.ServiciiTest.page;
 import static ro.dortevex.romedic.servicii.ServiciiTest.rows;
 import static ro.dortevex.romedic.servicii.ServiciiTest.text;

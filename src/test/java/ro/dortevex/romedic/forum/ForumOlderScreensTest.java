@@ -195,6 +195,8 @@ public class ForumOlderScreensTest extends ForumTestBase {
         ForumMainActivity main = open(ForumMainActivity.class, intent(ForumMainActivity.class));
         main.findViewById(R.id.tab_sent).performClick();
         TestSite.settle();
+        // The topics tab's list comes first; the alerts tab is chosen once it has.
+        TestSite.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.list)).getAdapter() != null);
         main.findViewById(R.id.tab_alerte).performClick();
         TestSite.settle();
         RecyclerView alerts = main.findViewById(R.id.list);

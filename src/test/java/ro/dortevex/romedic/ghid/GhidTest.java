@@ -9,7 +9,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -53,11 +52,7 @@ public class GhidTest {
         Field nav = IndexActivity.class.getDeclaredField("sNavItemIndex");
         nav.setAccessible(true);
         nav.setInt(null, 0);
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        TestSite.settle();
-        ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(navItem, 0);
-        TestSite.settle();
-        return index;
+        return TestSite.openFromDrawer(navItem);
     }
 
     /** The guide page's sections, opened from its navigation bar. */

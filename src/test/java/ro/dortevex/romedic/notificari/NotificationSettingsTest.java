@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
@@ -36,10 +35,7 @@ public class NotificationSettingsTest {
     @Before
     public void setUp() throws Exception {
         TestSite.server();
-        index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        TestSite.settle();
-        ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_item_setari_notif, 0);
-        TestSite.settle();
+        index = TestSite.openFromDrawer(R.id.nav_item_setari_notif);
     }
 
     /** J7: the switches write the keys start-up reads; the next start follows them on the topics. */

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +32,7 @@ public class NoutatiTest {
     }
 
     private static IndexActivity openNews() {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_item_stiri, 0);
-        TestSite.settle();
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_stiri);
         return index;
     }
 

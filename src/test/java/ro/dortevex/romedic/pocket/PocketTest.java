@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +65,7 @@ public class PocketTest {
         for (int i = 0; i < KINDS.length; i++) {
             db.addToPocket("10" + i, "Articol salvat " + i, (String) KINDS[i][0], KINDS[i][0].equals("Ghid"));
         }
-        IndexActivity index = open(R.id.nav_item_pocket);
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_pocket);
         assertTrue(index.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PocketFragment);
         checkListAndRouting(index, KINDS.length);
     }
@@ -84,7 +83,7 @@ public class PocketTest {
         }
         // A page visited again moves to the top instead of being listed twice.
         db.addToVisited("201", "Știre din notificare", pushedSect, false);
-        IndexActivity index = open(R.id.nav_item_vizualizate);
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_vizualizate);
         assertTrue(index.getSupportFragmentManager().findFragmentById(R.id.content) instanceof VisitedFragment);
         ListView list = index.findViewById(R.id.pocket_list);
         shadowOf(list).populateItems();
@@ -95,14 +94,6 @@ public class PocketTest {
         assertEquals(StireContent.class.getName(), news.getComponent().getClassName());
         assertEquals("201", news.getStringExtra("id_stire"));
         checkListAndRouting(index, KINDS.length + 1);
-    }
-
-    private static IndexActivity open(int drawerItem) {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        TestSite.settle();
-        ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(drawerItem, 0);
-        TestSite.settle();
-        return index;
     }
 
     /** The rows of KINDS, newest first after the first (count - KINDS.length) rows, each opening its screen. */

@@ -2,11 +2,9 @@ package ro.dortevex.romedic.policy;
 
 import android.webkit.WebView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -25,10 +23,7 @@ public class PrivacyPolicyTest {
     @Test
     public void j8PrivacyPolicyShowsSitePage() throws Exception {
         TestSite.server();
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        TestSite.settle();
-        ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_item_policy, 0);
-        TestSite.settle();
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_policy);
         assertTrue(index.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PrivacyPolicyFragment);
         ShadowWebView page = shadowOf((WebView) index.findViewById(R.id.web_content));
         TestSite.waitUntil(() -> page.getLastLoadDataWithBaseURL() != null);

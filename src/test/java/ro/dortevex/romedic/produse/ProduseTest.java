@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ro.dortevex.romedic.servicii.ServiciiTest.openFromDrawer;
+import static ro.dortevex.romedic.TestSite.openFromDrawer;
 import static ro.dortevex.romedic.servicii.ServiciiTest.page;
 import static ro.dortevex.romedic.servicii.ServiciiTest.pocketSect;
 import static ro.dortevex.romedic.servicii.ServiciiTest.rows;

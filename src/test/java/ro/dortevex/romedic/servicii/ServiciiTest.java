@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,16 +54,6 @@ public class ServiciiTest {
     @Before
     public void setUp() throws Exception {
         TestSite.server();
-    }
-
-    /** Opens a page of the drawer in IndexActivity, as a tap on its menu item does. */
-    public static IndexActivity openFromDrawer(int item) {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        TestSite.settle();
-        ((NavigationView) index.findViewById(R.id.navigation_view))
-                .getMenu().performIdentifierAction(item, 0);
-        TestSite.settle();
-        return index;
     }
 
     public static Fragment page(IndexActivity index) {
@@ -117,7 +106,7 @@ public class ServiciiTest {
 
     @Test
     public void j27PracticesFilteredByCountySpecialtyAndTextOpenTheMiniSite() throws Exception {
-        IndexActivity index = openFromDrawer(R.id.nav_item_cabinete);
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_cabinete);
         choose(index, R.id.judet_tv, "Cluj");
         choose(index, R.id.specialitate_tv, "Cardiologie");
         ((EditText) index.findViewById(R.id.search_query)).setText("sano");
@@ -139,7 +128,7 @@ public class ServiciiTest {
     /** All practices come page after page, once each; a basic card opens nothing; no match shows the not-found panel. */
     @Test
     public void practicesListPagesAndShowsNotFound() throws Exception {
-        IndexActivity index = openFromDrawer(R.id.nav_item_cabinete);
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_cabinete);
         index.findViewById(R.id.filtreaza).performClick();
         TestSite.idle(200);
         RecyclerView list = rows(index, R.id.servicii_recycler_view, 5);
@@ -162,7 +151,7 @@ public class ServiciiTest {
 
     @Test
     public void j28DoctorsListAndProfileWithCallSharePocket() throws Exception {
-        IndexActivity index = openFromDrawer(R.id.nav_item_cabinete);
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_cabinete);
         index.findViewById(R.id.tab_medici).performClick();
         assertEquals(View.GONE, index.findViewById(R.id.showMap).getVisibility());
         TestSite.waitUntil(() -> dialogEntries(index, R.id.judet_tv).contains("Timiş"));
@@ -195,7 +184,7 @@ public class ServiciiTest {
     /** The practices tab after the doctors tab offers its own counties again, once each (slip 7). */
     @Test
     public void practicesTabAfterDoctorsTabKeepsItsOwnFilterLists() throws Exception {
-        IndexActivity index = openFromDrawer(R.id.nav_item_cabinete);
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_cabinete);
         TestSite.idle(500);
         index.findViewById(R.id.tab_medici).performClick();
         TestSite.idle(500);
@@ -210,7 +199,7 @@ public class ServiciiTest {
 
     @Test
     public void j29MapShowsPracticesFiltersThemAndOpensTheMiniSite() throws Exception {
-        IndexActivity index = openFromDrawer(R.id.nav_item_cabinete);
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_cabinete);
         choose(index, R.id.judet_tv, "Cluj");
         index.findViewById(R.id.showMap).performClick();
         Intent intent = shadowOf(index).getNextStartedActivity();
@@ -300,7 +289,7 @@ public class ServiciiTest {
         db.addToPocket("https://www.medsite.example/firme/medtech", "MedTech", "Firme", false);
         db.addToPocket("501", "Tensiometru", "Produse", false);
         db.addToPocket("201", "Dr. Andrei Popescu", "Medici", false);
-        IndexActivity index = openFromDrawer(R.id.nav_item_pocket);
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_pocket);
         ListView list = index.findViewById(R.id.pocket_list);
         List<Intent> opened = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

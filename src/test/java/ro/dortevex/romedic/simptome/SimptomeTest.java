@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +37,7 @@ public class SimptomeTest {
     /** J20: the category grid -> a category's symptoms (paged from page 0) -> the article, saved as "Simptome"; then a search. */
     @Test
     public void j20SymptomCategoriesSearchAndArticle() throws Exception {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ((NavigationView) index.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_item_simptome, 0);
-        TestSite.settle();
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_simptome);
         GridView grid = index.findViewById(R.id.grid_view);
         TestSite.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
         grid.performItemClick(null, 1, 1);
