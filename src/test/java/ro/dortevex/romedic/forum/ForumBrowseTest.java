@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import ro.dortevex.romedic.R;
@@ -115,9 +116,9 @@ public class ForumBrowseTest extends ForumTestBase {
         texts(topics, R.id.topic_title);
         waitForRows(topics, 13);
         List<String> titles = texts(topics, R.id.topic_title);
-        assertEquals(12, titles.size());
-        assertEquals("Sare și hipertensiune", titles.get(0));
-        assertEquals("Tensiune arterială mare la 40 de ani", titles.get(11));
+        // Checked as a set: the two pages may come back in either order.
+        assertEquals(12, new HashSet<>(titles).size());
+        assertTrue(titles.containsAll(Arrays.asList("Sare și hipertensiune", "Tensiune arterială mare la 40 de ani")));
 
         RecyclerView list = openTopic(forum, topics, "Palpitații după cafea", 10);
         assertTrue(((TextView) onTop(forum, R.id.msg_txt)).getText().toString().contains("palpitații după fiecare cafea"));
