@@ -1,15 +1,18 @@
 package ro.dortevex.romedic;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import ro.dortevex.romedic.root.IndexActivity;
+import ro.dortevex.romedic.root.RomedicApplication;
 import stubserver.SiteServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +21,17 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSite {
 
     private static SiteServer server;
+    private static Application application;
 
+    /** The server; on a test's first call, requests that earlier tests left on their way are cancelled, so their replies reach no later test. */
     public static SiteServer server() throws Exception {
         if (server == null) {
             server = SiteServer.start();
             System.setProperty("app.server", server.url());
+        }
+        if (RuntimeEnvironment.getApplication() != application) {
+            application = RuntimeEnvironment.getApplication();
+            RomedicApplication.getRequestQueue().cancelAll(request -> true);
         }
         return server;
     }
