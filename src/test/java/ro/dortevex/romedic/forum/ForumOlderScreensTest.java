@@ -196,7 +196,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
         main.findViewById(R.id.tab_sent).performClick();
         TestSite.settle();
         // The topics tab's list comes first; the alerts tab is chosen once it has.
-        TestSite.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.list)).getAdapter() != null);
+        TestSite.waitUntil(() -> main.findViewById(R.id.mesaje_content).findViewById(R.id.loading_screen).getVisibility() == View.GONE);
         main.findViewById(R.id.tab_alerte).performClick();
         TestSite.settle();
         RecyclerView alerts = main.findViewById(R.id.list);

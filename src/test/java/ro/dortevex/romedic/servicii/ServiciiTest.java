@@ -96,9 +96,10 @@ public class ServiciiTest {
         shadowOf(dialog).clickOnItem(entries(dialog).indexOf(entry));
     }
 
+    /** The dialog's entries; none while its list has not come. */
     private static List<String> entries(AlertDialog dialog) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
+        for (int i = 0; dialog.getListView() != null && i < dialog.getListView().getAdapter().getCount(); i++) {
             out.add(dialog.getListView().getAdapter().getItem(i).toString());
         }
         return out;
