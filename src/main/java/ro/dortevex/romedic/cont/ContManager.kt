@@ -38,31 +38,37 @@ class ContManager private constructor(){
     }
 
     /**
-     * Returns "" when no user is stored; ensureNotificationsToken also treats "0" as no user.
+     * Returns "" when no user is stored; isLoggedIn also treats "0" and the "-1" of log-out as no user.
      */
     fun getUserId(): String {
         return sp?.getString("user_id", "")?:""
     }
 
-    // Fetches and registers a token only for a logged-in user that has none stored yet
-    fun ensureNotificationsToken() {
+    fun isLoggedIn(): Boolean {
         val uid = getUserId()
-        if(uid != "0" && uid.isNotEmpty()) {
-            val projectId = sp?.getString(KEY_NOTIFICATIONS_TOKEN, "")
-            // A stored "0" counts as no token, the same as an absent or empty one.
-            if(projectId == "0" || projectId.isNullOrEmpty()) {
-                val firstbase: FirebaseMessaging = FirebaseMessaging.getInstance()
-                firstbase.token.addOnSuccessListener { token ->
-                    Log.d(TAG, "Fetched user token:"+token)
-                    // The token is stored before registration is sent, so later calls skip
-                    // fetching whatever the server send does.
-                    saveNotificationTokenLocally(token)
-                    NotificationsRepository.sendRegistrationToServer(token, uid)
-                }.addOnFailureListener {ex->
-                    Log.e(TAG, "Error getting token:"+ex.message)
-                }
+        return uid != "0" && uid != "-1" && uid.isNotEmpty()
+    }
 
+    // Fetches and stores a token for every user that has none stored yet; a logged-in user's
+    // token is registered with the server
+    fun ensureNotificationsToken() {
+        val projectId = sp?.getString(KEY_NOTIFICATIONS_TOKEN, "")
+        // A stored "0" counts as no token, the same as an absent or empty one.
+        if(projectId == "0" || projectId.isNullOrEmpty()) {
+            val firstbase: FirebaseMessaging = FirebaseMessaging.getInstance()
+            firstbase.token.addOnSuccessListener { token ->
+                Log.d(TAG, "Fetched user token:"+token)
+                // The token is stored before registration is sent, so later calls skip
+                // fetching whatever the server send does.
+                saveNotificationTokenLocally(token)
+                if(isLoggedIn()) NotificationsRepository.sendRegistrationToServer(token, getUserId())
+            }.addOnFailureListener {ex->
+                Log.e(TAG, "Error getting token:"+ex.message)
             }
+
+        } else if(isLoggedIn()) {
+            // A log-in sends the stored token again, replacing the "1" that log-out sent
+            NotificationsRepository.sendRegistrationToServer(projectId, getUserId())
         }
     }
 

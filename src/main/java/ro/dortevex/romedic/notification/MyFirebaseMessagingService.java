@@ -1,11 +1,13 @@
 package ro.dortevex.romedic.notification;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -26,6 +28,7 @@ import ro.dortevex.romedic.root.MainActivity;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
+    private static final String CHANNEL_ID = "push_notification_channel";
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -33,6 +36,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         Log.d(TAG, "Message:" + remoteMessage.getData().keySet());
+        // NotificationChannel exists only from API 26; older versions post without a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createChannel();
+        }
 
         // Data "topic" is checked before the notification payload: "forum_message", then "forum",
         // then "message". Only other messages fall through to the body checks below.
@@ -57,10 +64,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        // "message" is dropped when no user id is stored, meaning no one is logged in, but it
-        // still returns and never reaches the generic path.
+        // "message" is dropped when no one is logged in, but it still returns and never reaches
+        // the generic path.
         if("message".equals(remoteMessage.getData().get("topic"))){
-            if(!TextUtils.isEmpty(ContManager.getInstance().getUserId()))
+            if(ContManager.getInstance().isLoggedIn())
                 sendMessageNotification(remoteMessage.getNotification().getBody());
             return;
         }
@@ -77,11 +84,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         super.onNewToken(token);
 
-        // A token is sent only when a user id exists; a token that arrives while logged out is not
-        // sent from here.
+        // A token is stored for every user and sent only for a logged-in user; a token that
+        // arrives while logged out is sent at the next log-in.
         String uid = ContManager.getInstance().getUserId();
+        ContManager.getInstance().saveNotificationTokenLocally(token);
 
-        if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(uid)) {
+        if (!TextUtils.isEmpty(token) && ContManager.getInstance().isLoggedIn()) {
             Log.d(TAG, "Sending new token to server:" + token + " uid:" + uid);
             NotificationsRepository.sendRegistrationToServer(token, uid);
         }
@@ -94,13 +102,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("notification", true);
         intent.putExtra("app_notif" ,true);
         // With FLAG_ONE_SHOT, the PendingIntent can be sent only once. Request code 0 is used for
-        // every target here; PendingIntents are told apart by their target activity, not by
-        // extras.
+        // every target here; FLAG_UPDATE_CURRENT gives a reused PendingIntent this push's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_romedic)
                 .setContentTitle("ROmedic")
                 .setContentText(messageBody)
@@ -127,10 +134,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // notification.
         intent.putExtra("f_notif", true);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_romedic)
                 .setContentTitle("ROmedic")
                 .setContentText(messageBody)
@@ -161,10 +168,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // without a lookup by id.
         intent.putExtra("arg.notification.topic", mTopic);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_romedic)
                 .setContentTitle("ROmedic")
                 .setContentText(messageBody)
@@ -182,10 +189,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_romedic)
                 .setContentTitle("ROmedic")
                 .setContentText(messageBody)
@@ -205,10 +212,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // or a browser.
         Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=ro.dortevex.romedic"));
         PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, mIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_romedic)
                 .setContentTitle("ROmedic")
                 .setContentText(messageBody)
@@ -219,5 +226,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         notificationManager.notify(0, notificationBuilder.build());
+    }
+
+    private void createChannel() {
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "Notific\u0103ri ROmedic",
+                NotificationManager.IMPORTANCE_DEFAULT);
+        channel.setDescription("Mesaje, r\u0103spunsuri pe forum \u015fi nout\u0103\u0163i ROmedic");
+        notificationManager.createNotificationChannel(channel);
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class ContAccountTest {
         click(list, labels(list).indexOf("Album foto"));
         Intent admin = shadowOf(activityOf(list)).getNextStartedActivity();
         assertEquals(ContentAdminActivity.class.getName(), admin.getComponent().getClassName());
-        String url = "https://www.health-portal.example/admin-cont/album.php?id_android=1&token=tok-test";
+        String url = "https://www.health-portal.example/admin-cont/album.php?id_android=1&token=token-local";
         assertEquals(url, admin.getStringExtra("admin_url"));
 
         ContentAdminActivity screen = Robolectric.buildActivity(ContentAdminActivity.class, admin).setup().get();
@@ -162,6 +163,7 @@ public class ContAccountTest {
     public void j47LogoutFromEachPlaceClearsTheLoginAndTellsTheServer() throws Exception {
         logIn("3", 1);
         RecyclerView list = menu(open());
+        TestSite.waitUntil(() -> "token-local".equals(token("3")));
         click(list, labels(list).indexOf("Logout"));
         loggedOut(activityOf(list), false);
         assertEquals(1, prefs.getInt("tip_cont", 0));
@@ -180,10 +182,10 @@ public class ContAccountTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.log_in_btn).getVisibility());
     }
 
-    /** Stores a login as ContLogIn does, with a push token already fetched, and the same token on the server. */
+    /** Stores a login as ContLogIn does, once the app's start has stored its push token, and a token on the server. */
     private void logIn(String userId, int type) throws Exception {
-        prefs.edit().putBoolean("loggedIn", true).putString("user_id", userId).putInt("tip_cont", type)
-                .putString("key.notification.token", "tok-test").commit();
+        ShadowLooper.idleMainLooper();
+        prefs.edit().putBoolean("loggedIn", true).putString("user_id", userId).putInt("tip_cont", type).commit();
         synchronized (TestSite.server()) {
             SiteServer.byId(TestSite.server().list("cont_conturi"), userId).put("token", "tok-test");
         }

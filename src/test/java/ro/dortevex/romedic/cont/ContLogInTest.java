@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONObject;
@@ -25,8 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.TestSite;
 import ro.dortevex.romedic.base.SimpleBaseActivity;
+import ro.dortevex.romedic.cont.content.MenuItem;
 import ro.dortevex.romedic.cont.sign_up.AccountTypeFirstStep;
 import ro.dortevex.romedic.cont.sign_up.AccountTypeSecondStep;
+import ro.dortevex.romedic.cont.sign_up.ContMenuAdapter;
 import ro.dortevex.romedic.cont.sign_up.DataPool;
 import ro.dortevex.romedic.cont.sign_up.IndexMainPage;
 import ro.dortevex.romedic.cont.sign_up.InfoSignUpFirstStep;
@@ -193,6 +197,31 @@ public class ContLogInTest {
         }
     }
 
+    /** Issue 15: the token that the app stored at its start is in the first menu's links, and a log-in after a log-out sends it again. */
+    @Test
+    public void logInSendsTheAppsTokenAndTheFirstMenuCarriesIt() throws Exception {
+        ContLogIn login = Robolectric.buildActivity(ContLogIn.class).setup().get();
+        submit(openSignIn(login), "clinica.sanatatea@exemplu.ro", "Sanatate2020");
+        TestSite.waitUntil(login::isFinishing);
+        IndexMainPage page = Robolectric.buildActivity(IndexMainPage.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        String token = prefs.getString("token", "");
+        assertFalse(token.isEmpty());
+        for (MenuItem item : ((ContMenuAdapter) ((RecyclerView) page.findViewById(R.id.menu_list)).getAdapter()).dataset) {
+            if (item.label.equals("Setări generale cont")) {
+                assertTrue(item.url, item.url.endsWith("&token=" + token));
+            }
+        }
+        TestSite.waitUntil(() -> token.equals(serverToken()));
+
+        ContLogIn again = Robolectric.buildActivity(ContLogIn.class, new Intent().putExtra("back", true)).setup().get();
+        again.findViewById(R.id.log_out_btn).performClick();
+        TestSite.waitUntil(() -> "1".equals(serverToken()));
+        submit(openSignIn(again), "clinica.sanatatea@exemplu.ro", "Sanatate2020");
+        TestSite.waitUntil(again::isFinishing);
+        Robolectric.buildActivity(IndexMainPage.class, shadowOf(again).getNextStartedActivity()).setup();
+        TestSite.waitUntil(() -> token.equals(serverToken()));
+    }
+
     @Test
     public void generatePasswordGivesEightNewLettersOrDigits() {
         String one = Utils.generatePassword();
@@ -249,6 +278,14 @@ public class ContLogInTest {
 
     private static void waitForToast(String text) throws InterruptedException {
         TestSite.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String serverToken() {
+        try {
+            return account("clinica.sanatatea@exemplu.ro").getString("token");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static JSONObject account(String email) throws Exception {

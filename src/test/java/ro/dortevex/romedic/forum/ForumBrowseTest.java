@@ -22,7 +22,6 @@ import java.util.List;
 
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.TestSite;
-import ro.dortevex.romedic.cont.ContManager;
 import ro.dortevex.romedic.forum.ui.ForumMessagesActivity;
 import ro.dortevex.romedic.forum.ui.activities.AddMessageActivity;
 import ro.dortevex.romedic.forum.ui.activities.AddTopicActivity;
@@ -237,10 +236,9 @@ public class ForumBrowseTest extends ForumTestBase {
         assertEquals("https://www.forum-sanatate.example/forum/dureri-in-piept-la-efort-104", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** J54: a reply is posted with the stored token (W1) and shows in the topic when it is shown again. */
+    /** J54: a forum-only user's reply is posted with the token the app stored (W1) and shows in the topic when it is shown again. */
     @Test
     public void j54ReplyToATopic() throws Exception {
-        ContManager.getInstance().saveNotificationTokenLocally("jeton-fcm-9");
         ForumBaseActivity forum = forum("9");
         RecyclerView list = openTopic(forum, topics(forum, 0, 1), "Glicemie mare dimineața", 1);
         onTop(forum, R.id.fab_forum_message_reply).performClick();

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -16,18 +18,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.TestSite;
+import ro.dortevex.romedic.cont.ContLogIn;
 import ro.dortevex.romedic.cont.MessageCenter;
 import ro.dortevex.romedic.forum.model.TopicsModel;
 import ro.dortevex.romedic.forum.ui.base.ForumBaseActivity;
 import ro.dortevex.romedic.root.MainActivity;
+import ro.dortevex.romedic.root.RomedicApplication;
 import stubserver.SiteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +79,34 @@ public class PushNotificationTest {
         assertEquals("https://play.google.com/store/apps/details?id=ro.dortevex.romedic", update.getDataString());
 
         assertEquals(MainActivity.class.getName(), tapTarget(new HashMap<>(), "Articol nou în ghid").getComponent().getClassName());
+    }
+
+    /** Issue 15: a push posts on its channel, a forum push after another opens its own topic, and after log-out neither a message push nor a new token goes anywhere. */
+    @Test
+    public void pushesUseAChannelOpenTheirOwnTopicAndSkipALoggedOutUser() throws Exception {
+        service.onMessageReceived(new RemoteMessage(data("forum_message"), null));
+        Map<String, String> topic = data("forum");
+        topic.put("topic_id", "31");
+        assertEquals("31", tapTarget(topic, null).<TopicsModel.ItemTopic>getParcelableExtra("arg.notification.topic").getId());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel(notifications().getNotification(0).getChannelId()));
+
+        logIn("1");
+        ContLogIn login = Robolectric.buildActivity(ContLogIn.class, new Intent().putExtra("back", true)).setup().get();
+        login.findViewById(R.id.log_out_btn).performClick();
+        manager.cancelAll();
+        service.onMessageReceived(new RemoteMessage(data("message"), "Mesaj nou"));
+        assertNull(notifications().getNotification(0));
+        service.onNewToken("jeton-dupa-iesire");
+        List<Request<?>> sent = new ArrayList<>();
+        RomedicApplication.getRequestQueue().cancelAll(r -> {
+            try {
+                return r.getBody() != null && new String(r.getBody()).contains("jeton-dupa-iesire") && sent.add(r);
+            } catch (AuthFailureError e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(sent.isEmpty());
     }
 
     /** J5: a new token of a logged-in user reaches update_token.php, which keeps one token a user. */

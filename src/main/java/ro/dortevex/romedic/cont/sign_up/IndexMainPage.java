@@ -111,7 +111,8 @@ public class IndexMainPage extends AppCompatActivity {
         unbinder = ButterKnife.bind(this);
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        // Runs before the token is read below, since the token goes into every admin page URL.
+        // The token, stored since the app's start, goes into every admin page URL; this sends it
+        // to the server for the account that logged in.
         ContManager.getInstance().ensureNotificationsToken();
         // "-1" and tip_cont 1 are the defaults when nothing is stored, and logout writes the same
         // values back.
