@@ -232,13 +232,14 @@ public class IndexActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces the content without touching the back stack. commitAllowingStateLoss does not throw
-     * when the delayed call lands after the state was saved; that transaction is then lost on
-     * restore.
+     * Empties the back stack that openContentFragment filled and replaces the content, so Back from
+     * here returns home. commitAllowingStateLoss does not throw when the delayed call lands after the
+     * state was saved; that transaction is then lost on restore.
      */
     void openFragment(final Fragment fragment, Bundle bundle){
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager != null) {
+            if (!fragmentManager.isStateSaved()) fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragment.setArguments(bundle);
             fragmentTransaction.replace(R.id.content, fragment, fragment.getClass().getSimpleName());

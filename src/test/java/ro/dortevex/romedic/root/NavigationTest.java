@@ -2,6 +2,8 @@ package ro.dortevex.romedic.root;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -124,5 +126,19 @@ public class NavigationTest {
         ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestSite.settle();
         assertTrue(index.isFinishing());
+    }
+
+    /** J2: Back from a drawer page opened over a category of another page shows the home page alone. */
+    @Test
+    public void j2BackAfterDrawerChangeShowsHomeAlone() {
+        choose(R.id.nav_item_boli);
+        ((ListView) index.findViewById(R.id.lista_categorii)).performItemClick(null, 0, 0);
+        TestSite.settle();
+        choose(R.id.nav_item_stiri);
+        index.onBackPressed();
+        TestSite.settle();
+        assertEquals(1, index.<ViewGroup>findViewById(R.id.content).getChildCount());
+        assertTrue(page() instanceof HomeFragment);
+        assertEquals(index.getString(R.string.nav_item_home), ((Toolbar) index.findViewById(R.id.basic_toolbar)).getTitle());
     }
 }

@@ -3,6 +3,7 @@ package ro.dortevex.romedic.root;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -14,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -66,5 +69,15 @@ public class StartUpTest {
             slider.moveNextPosition(false);
         }
         assertEquals(new HashSet<>(Arrays.asList("Cum să dormi mai bine", "Alimentaţia copilului mic", "Hidratarea în zilele caniculare")), slides);
+    }
+
+    /** J1: the start sets the app font from the assets, and the articles' stylesheet opens from them. */
+    @Test
+    public void j1StartUsesTheAppAssets() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("Quicksand_Regular.ttf", shadowOf(Typeface.MONOSPACE).getFontDescription().getFamilyName());
+        try (InputStream css = RuntimeEnvironment.getApplication().getAssets().open("style.css")) {
+            assertTrue(css.read() != -1);
+        }
     }
 }
