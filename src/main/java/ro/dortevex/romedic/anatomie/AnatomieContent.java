@@ -375,12 +375,11 @@ public class AnatomieContent extends AppCompatActivity {
 
     //get comma separated image urls and populate gallery recycler view
     public void parseGalleryUrls(String galleryUrl){
-        // split drops trailing empty strings. An empty gallery value still gives one empty URL (""
-        // becomes [""]), so the gallery is shown. Only a value made of commas alone, such as ",",
-        // gives length 0.
+        // split drops trailing empty strings, but "" becomes [""]: an empty gallery value, or one
+        // made of commas alone such as ",", hides the gallery.
         String[] urls = galleryUrl.split(",");
 
-        if(urls.length > 0){
+        if(urls.length > 0 && !galleryUrl.isEmpty()){
             mRecyclerView.setVisibility(View.VISIBLE);
             // Arrays.asList is fixed-size. Because the field now points to a new list, a new
             // adapter is built instead of notifying the old one.

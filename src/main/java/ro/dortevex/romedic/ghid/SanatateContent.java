@@ -152,8 +152,8 @@ public class SanatateContent extends AppCompatActivity {
         }
         loadData();
 
-        // Removes or saves the article depending on isAdded, which init() sets from the database,
-        // and swaps the icon to match.
+        // Removes or saves the article depending on isAdded, which init() sets from the database
+        // and each tap flips, and swaps the icon to match.
         holder.mPocketButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,6 +166,7 @@ public class SanatateContent extends AppCompatActivity {
                     holder.mPocketButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_turned_in_white_24dp));
                     Toast.makeText(context, "Articolul a fost salvat la PocketFragment", Toast.LENGTH_SHORT).show();
                 }
+                isAdded = !isAdded;
             }
         });
         // Opens the category list using idCat and numeCat, which the loaded article may have

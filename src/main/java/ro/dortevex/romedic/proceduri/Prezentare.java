@@ -131,7 +131,7 @@ public class Prezentare extends AppCompatActivity {
         holder.mPocketButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Chooses add or remove from the isAdded state read in init().
+                // Chooses add or remove from the isAdded state read in init(); each tap flips it.
                 if(!isAdded) {
                     db.addToPocket(idStire, titlu, "ProceduriFragment", false);
                     holder.mPocketButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_turned_in_white_24dp));
@@ -141,6 +141,7 @@ public class Prezentare extends AppCompatActivity {
                     holder.mPocketButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_turned_in_not_white_24dp));
                     Toast.makeText(context, "Articolul a fost eliminat de la PocketFragment", Toast.LENGTH_SHORT).show();
                 }
+                isAdded = !isAdded;
             }
         });
     }

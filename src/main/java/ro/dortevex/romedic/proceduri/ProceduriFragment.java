@@ -67,6 +67,7 @@ public class ProceduriFragment extends BaseIndexFragment {
     private RecyclerView.Adapter mAdapter;
     private QuickCodAdapter mAdapterCoduri;
     private MyListAdapter mSimpleAdapter;
+    private EndlessRecyclerViewScrollListener mScrollListener;
     /**
      * These lists are shared with the adapters created in onActivityCreated. They must be changed
      * in place, never replaced, for notifyDataSetChanged to show the changes.
@@ -180,7 +181,7 @@ public class ProceduriFragment extends BaseIndexFragment {
         });
 
         // Each further page re-sends the current search text together with its page number.
-        holder.mCodeList.addOnScrollListener(new EndlessRecyclerViewScrollListener(holder.mLayoutManager) {
+        holder.mCodeList.addOnScrollListener(mScrollListener = new EndlessRecyclerViewScrollListener(holder.mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 customLoadMoreSearch(holder.mSearchField.getText().toString(), page);
@@ -319,12 +320,13 @@ public class ProceduriFragment extends BaseIndexFragment {
 
     /**
      * Empties the results before the request, so the list is blank while waiting and after any
-     * failure.
+     * failure. The new results page from their first page.
      */
     public void searchCode(final String query){
 
         showLoadingProgress();
         codes.clear();
+        mScrollListener.resetState();
 
         StringRequest request = new StringRequest(Request.Method.POST, "https://www.medinfo.example/android/app/search_proceduri.php", new Response.Listener<String>() {
             @Override

@@ -79,5 +79,12 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         }
     }
 
+    /** Starts paging again from the first page, for a new list shown in the same view. */
+    public void resetState() {
+        currentPage = startingPageIndex;
+        previousTotalItemCount = 0;
+        loading = true;
+    }
+
     public abstract void onLoadMore(int page, int totalItemsCount);
 }

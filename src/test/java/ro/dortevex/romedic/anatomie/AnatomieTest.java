@@ -79,4 +79,22 @@ public class AnatomieTest {
         assertEquals(1, slideshow.getArguments().getInt("position"));
         assertEquals(3, ((String[]) slideshow.getArguments().getSerializable("urls")).length);
     }
+
+    /** J21: an article whose gallery is empty shows no gallery strip. */
+    @Test
+    public void emptyGalleryStaysHidden() throws Exception {
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_anatomie);
+        ListView categories = index.findViewById(R.id.lista_categorii);
+        TestSite.waitUntil(() -> categories.getCount() == 3);
+        categories.performItemClick(null, 0, 0);
+        TestSite.settle();
+        RecyclerView list = index.findViewById(R.id.anatomie_recycler_view);
+        TestSite.waitUntil(() -> { TestSite.settle(); return list.getAdapter().getItemCount() == 3; });
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        AnatomieContent article = Robolectric.buildActivity(AnatomieContent.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        TestSite.waitUntil(() -> article.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        assertEquals("Sistemul cardiovascular", ((TextView) article.findViewById(R.id.article_title)).getText().toString());
+        assertEquals(View.GONE, article.findViewById(R.id.gallery_prezentare).getVisibility());
+    }
 }

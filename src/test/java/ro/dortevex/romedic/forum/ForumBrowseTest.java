@@ -155,7 +155,7 @@ public class ForumBrowseTest extends ForumTestBase {
         assertEquals(View.VISIBLE, opening.getVisibility());
     }
 
-    /** J51: the sections' search lists the topics whose title holds the text, and opens them. */
+    /** J51: the sections' search lists the topics whose title holds the text, each once, and opens them. */
     @Test
     public void j51SearchTopics() throws Exception {
         ForumBaseActivity forum = forum("7");
@@ -164,9 +164,11 @@ public class ForumBrowseTest extends ForumTestBase {
         ((SearchView) bar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("tensiune", true);
         TestSite.settle();
         RecyclerView found = onTop(forum, R.id.forum_lista_topicuri);
-        waitForRows(found, 4);
+        waitForRows(found, 3);
+        layout(found);
+        TestSite.idle(500);
         assertEquals(Arrays.asList("Sare și hipertensiune", "Tensiune mică vara", "Tensiune arterială mare la 40 de ani"),
-                texts(found, R.id.topic_title).subList(0, 3));
+                texts(found, R.id.topic_title));
         openTopic(forum, found, "Tensiune mică vara", 0);
         assertTrue(((TextView) onTop(forum, R.id.msg_txt)).getText().toString().contains("90/60"));
     }

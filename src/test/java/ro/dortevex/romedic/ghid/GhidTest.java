@@ -130,6 +130,18 @@ public class GhidTest {
         assertEquals(8, list.getAdapter().getItemCount());
     }
 
+    /** J14: a search after the full list has loaded pages through all its matches (7 titles hold "r": two pages). */
+    @Test
+    public void searchAfterFullListBringsAllMatches() throws Exception {
+        IndexActivity index = openPage(R.id.nav_item_ghid);
+        list(index, R.id.sanatate_recycler_view, 8);
+        TestSite.idle(500);
+        android.view.MenuItem search = ((Toolbar) index.findViewById(R.id.basic_toolbar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("r", true);
+        list(index, R.id.sanatate_recycler_view, 7);
+    }
+
     /** J15: sections -> categories -> the category's articles -> article; its category title opens SectiuniActivitate. */
     @Test
     public void j15SectionsCategoriesArticles() throws Exception {

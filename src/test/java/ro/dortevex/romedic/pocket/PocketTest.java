@@ -1,6 +1,8 @@
 package ro.dortevex.romedic.pocket;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import ro.dortevex.romedic.anunturi.ui.ContentAnunt;
 import ro.dortevex.romedic.anunturi.ui.ContentJob;
 import ro.dortevex.romedic.base.ContentBaseActivity;
 import ro.dortevex.romedic.boli.BoalaContent;
+import ro.dortevex.romedic.ghid.GhidTest;
 import ro.dortevex.romedic.ghid.SanatateContent;
 import ro.dortevex.romedic.noutati.StireContent;
 import ro.dortevex.romedic.proceduri.Prezentare;
@@ -94,6 +97,37 @@ public class PocketTest {
         assertEquals(StireContent.class.getName(), news.getComponent().getClassName());
         assertEquals("201", news.getStringExtra("id_stire"));
         checkListAndRouting(index, KINDS.length + 1);
+    }
+
+    /** J17, J24: the pocket button of a guide article and of a presentation toggles: save, unsave, save again is one row each. */
+    @Test
+    public void pocketButtonToggles() throws Exception {
+        tapPocketThrice(SanatateContent.class, new Intent(RuntimeEnvironment.getApplication(), SanatateContent.class)
+                .putExtra("article_id", "101").putExtra("numeSect", "Ghid").putExtra("dieta", false));
+
+        IndexActivity proceduri = GhidTest.openPage(R.id.nav_item_proceduri);
+        ListView sections = proceduri.findViewById(R.id.lista_categorii);
+        TestSite.waitUntil(() -> sections.getCount() == 3);
+        shadowOf(sections).performItemClick(0);
+        TestSite.settle();
+        ListView presentations = proceduri.findViewById(R.id.lista_categorii);
+        TestSite.waitUntil(() -> presentations.getCount() == 2);
+        shadowOf(presentations).performItemClick(0);
+        tapPocketThrice(Prezentare.class, shadowOf(proceduri).getNextStartedActivity());
+
+        ListView pocket = TestSite.openFromDrawer(R.id.nav_item_pocket).findViewById(R.id.pocket_list);
+        shadowOf(pocket).populateItems();
+        assertEquals(2, pocket.getAdapter().getCount());
+        assertEquals("Coronarografia", title(pocket, 0));
+        assertEquals("Cum să dormi mai bine", title(pocket, 1));
+    }
+
+    private static void tapPocketThrice(Class<? extends Activity> type, Intent intent) throws InterruptedException {
+        Activity a = Robolectric.buildActivity(type, intent).setup().get();
+        TestSite.waitUntil(() -> a.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 3; i++) {
+            a.findViewById(R.id.pocket_btn).performClick();
+        }
     }
 
     /** The rows of KINDS, newest first after the first (count - KINDS.length) rows, each opening its screen. */

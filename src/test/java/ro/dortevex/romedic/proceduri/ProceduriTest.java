@@ -140,6 +140,23 @@ public class ProceduriTest {
         assertEquals("Coronarografie", text(codes(index, 1).findViewHolderForAdapterPosition(0).itemView, R.id.cod_titlu));
     }
 
+    /** J26: a second search pages from its own first page: "cardiac" after "ecografie" brings all six codes. */
+    @Test
+    public void secondCodeSearchBringsAllMatches() throws Exception {
+        IndexActivity index = GhidTest.openPage(R.id.nav_item_proceduri);
+        tapRow(index, 3, -1);
+        EditText query = index.findViewById(R.id.search_query);
+        query.setText("ecografie");
+        index.findViewById(R.id.search_img).performClick();
+        codes(index, 6);
+        query.setText("cardiac");
+        index.findViewById(R.id.search_img).performClick();
+        RecyclerView codes = index.findViewById(R.id.coduri_recycler_view);
+        TestSite.waitUntil(() -> codes.getAdapter().getItemCount() >= 5);
+        codes.scrollToPosition(4);
+        codes(index, 6);
+    }
+
     /** A search without results shows the not-found panel. */
     @Test
     public void emptyCodeSearchShowsNotFound() throws Exception {

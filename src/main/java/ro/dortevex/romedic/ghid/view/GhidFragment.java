@@ -57,6 +57,7 @@ public class GhidFragment extends BaseIndexFragment {
      * Last submitted query, reused when the scroll listener asks for further search pages.
      */
     private String mQuery = "";
+    private EndlessRecyclerViewScrollListener mScrollListener;
     public GhidFragment() {
     }
 
@@ -83,7 +84,7 @@ public class GhidFragment extends BaseIndexFragment {
         mList.setAdapter(mAdapter);
         // The flag is read on each load-more, so further pages go to whichever list is currently
         // shown.
-        mList.addOnScrollListener(new EndlessRecyclerViewScrollListener(mList.getLayoutManager()) {
+        mList.addOnScrollListener(mScrollListener = new EndlessRecyclerViewScrollListener(mList.getLayoutManager()) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (sIsSearching) {
@@ -130,7 +131,9 @@ public class GhidFragment extends BaseIndexFragment {
                     if (!TextUtils.isEmpty(query)) {
                         mQuery = query;
                         sIsSearching = true;
-                        // Page 0 clears earlier results before the new ones arrive.
+                        // Page 0 clears earlier results before the new ones arrive; their paging
+                        // starts again from the first page.
+                        mScrollListener.resetState();
                         loadSearchData(query, 0);
                         mList.setAdapter(mSearchedAdapter);
                     }

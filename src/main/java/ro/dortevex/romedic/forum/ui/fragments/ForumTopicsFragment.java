@@ -133,8 +133,9 @@ public class ForumTopicsFragment extends ForumBaseFragment {
         });
 
         // Each scroll near the end requests the page number passed in by the listener. These pages
-        // append to the list, while page 0 clears it.
-        mListaTopicuri.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
+        // append to the list, while page 0 clears it. A search comes whole in one reply, so only a
+        // category's topics page.
+        if (subCatId != null && !subCatId.isEmpty()) mListaTopicuri.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 loadData(page);
