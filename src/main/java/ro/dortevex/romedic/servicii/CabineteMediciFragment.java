@@ -147,6 +147,8 @@ public class CabineteMediciFragment extends BaseIndexFragment {
         loadDataCabinete();
 
         index = INDEX_PAGE_CABINETE;
+        // The rebuilt view (also after Back) shows no filter, so none is kept for the search.
+        idJudetForSearch = idSpecialitateForSearch = "0";
 
         holder.uCabinete.setBackgroundColor(getResources().getColor(R.color.primary));
         holder.uMedici.setBackgroundColor(getResources().getColor(R.color.primary_50));

@@ -37,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,28 @@ public class ContLogInTest {
         assertEquals(account.getString("id"), prefs.getString("user_id", null));
         assertEquals(4, prefs.getInt("tip_cont", 0));
         assertNotNull(next(second, IndexMainPage.class));
+    }
+
+    /** J43: a county not in the list is refused at both steps with its error label, whatever the focus left. */
+    @Test
+    public void signUpRefusesACountyNotInTheList() throws Exception {
+        AccountTypeFirstStep type = Robolectric.buildActivity(AccountTypeFirstStep.class).setup().get();
+        type.findViewById(R.id.account_cabinet).performClick();
+        AccountTypeSecondStep plan = Robolectric.buildActivity(AccountTypeSecondStep.class, next(type, AccountTypeSecondStep.class)).setup().get();
+        plan.findViewById(R.id.account_gold).performClick();
+        InfoSignUpFirstStep first = Robolectric.buildActivity(InfoSignUpFirstStep.class, agree(next(plan, SimpleBaseActivity.class), true)).setup().get();
+        fill(first, R.id.contact_name, "Dr. Vlad Petrescu", R.id.contact_phone, "0740111222", R.id.judet, "Ardeal", R.id.localitate, "Timişoara");
+        first.findViewById(R.id.next_step).performClick();
+        assertNull(shadowOf(first).getNextStartedActivity());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.error_location).getVisibility());
+
+        fill(first, R.id.judet, "Timiş");
+        first.findViewById(R.id.next_step).performClick();
+        InfoSignUpSecondStep second = Robolectric.buildActivity(InfoSignUpSecondStep.class, next(first, InfoSignUpSecondStep.class)).setup().get();
+        fill(second, R.id.judet, "Ardeal", R.id.den_cabinet, "Cabinet Dr. Petrescu", R.id.adresa_cabinet, "Str. Mărăşeşti 5", R.id.tel_cabinet, "0256111222");
+        second.findViewById(R.id.sign_up_button).performClick();
+        assertEquals(View.GONE, second.findViewById(R.id.loading_screen).getVisibility());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.error_location).getVisibility());
     }
 
     /** The general account needs no contract box, registers from the first step, and only once per email. */

@@ -182,6 +182,40 @@ public class ServiciiTest {
         assertEquals("Medici", pocketSect(activity, "201"));
     }
 
+    /** A search after Back sends no filter that the page no longer shows: practices' county and specialty (J27), jobs' location (J34). */
+    @Test
+    public void searchAfterBackSendsNoHiddenFilter() throws Exception {
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_cabinete);
+        choose(index, R.id.judet_tv, "Cluj");
+        choose(index, R.id.specialitate_tv, "Cardiologie");
+        index.findViewById(R.id.filtreaza).performClick();
+        TestSite.idle(200);
+        rows(index, R.id.servicii_recycler_view, 1);
+        index.onBackPressed();
+        TestSite.settle();
+        ((EditText) index.findViewById(R.id.search_query)).setText("oftalmo");
+        index.findViewById(R.id.filtreaza).performClick();
+        TestSite.idle(200);
+        assertEquals("Clinica Oftalmo Vision", text(rows(index, R.id.servicii_recycler_view, 1), 0, R.id.titlu_clinica));
+
+        IndexActivity ads = TestSite.openFromDrawer(R.id.nav_item_anunturi);
+        ads.findViewById(R.id.tab_joburi).performClick();
+        TestSite.waitUntil(() -> { // the location dialog is made once its list has come
+            try { return dialogEntries(ads, R.id.judet_tv).contains("Cluj"); } catch (NullPointerException notYet) { return false; }
+        });
+        choose(ads, R.id.judet_tv, "Cluj");
+        ads.findViewById(R.id.filtreaza).performClick();
+        TestSite.idle(200);
+        rows(ads, R.id.anunturi_recyclerview, 2);
+        ads.onBackPressed();
+        TestSite.settle();
+        assertEquals("Locatia", ((TextView) ads.findViewById(R.id.judet_tv)).getText().toString());
+        ((EditText) ads.findViewById(R.id.search_query)).setText("germania");
+        ads.findViewById(R.id.filtreaza).performClick();
+        TestSite.idle(200);
+        assertEquals("Asistent medical pentru o clinică din Germania", text(rows(ads, R.id.anunturi_recyclerview, 1), 0, R.id.title));
+    }
+
     /** The practices tab after the doctors tab offers its own counties again, once each (slip 7). */
     @Test
     public void practicesTabAfterDoctorsTabKeepsItsOwnFilterLists() throws Exception {

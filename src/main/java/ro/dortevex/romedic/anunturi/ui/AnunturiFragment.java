@@ -100,6 +100,8 @@ public class AnunturiFragment extends BaseIndexFragment implements Responses {
         // This is written before onResume reads it, so the first resume shows the tab held in
         // type.
         sp.edit().putInt(STATE, type).apply();
+        // The rebuilt view (also after Back) shows "Locatia", so no location is kept for the search.
+        locationId = null;
 
         // The fragment passes itself as the Responses callback, and results arrive in the
         // on...Loaded methods below.

@@ -235,9 +235,9 @@ public class InfoSignUpFirstStep extends AppCompatActivity {
   }
 
   /**
-   * Checks name, phone, county and locality in that order and stops at the first empty field,
-   * marking it red; later fields keep their previous colour. Only emptiness is tested here, not
-   * membership in the county list.
+   * Checks name, phone, county and locality in that order and stops at the first empty field, or
+   * a county not in the list (showing its error label), marking it red; later fields keep their
+   * previous colour.
    */
   private boolean isValid() {
     if (fieldContactName.getText().toString().isEmpty())
@@ -250,7 +250,10 @@ public class InfoSignUpFirstStep extends AppCompatActivity {
       validateField(fieldContactPhone, CONTACT_PHONE);
     if (fieldJudet.getText().toString().isEmpty())
       return unvalidateField(fieldJudet, JUDET);
-    else
+    else if (!isLocationValid(fieldJudet.getText().toString())) {
+      errorLocation.setVisibility(View.VISIBLE);
+      return unvalidateField(fieldJudet, JUDET);
+    } else
       validateField(fieldJudet, JUDET);
     if (fieldLocalitate.getText().toString().isEmpty())
       return unvalidateField(fieldLocalitate, LOCALITATE);

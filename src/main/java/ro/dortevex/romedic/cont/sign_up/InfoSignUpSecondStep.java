@@ -379,11 +379,15 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
     }
 
     /**
-     * Fields are checked top to bottom and the method returns at the first empty one, so only that
-     * field turns red. The fields after it keep whatever state they had.
+     * Fields are checked top to bottom and the method returns at the first empty one (or a county
+     * not in the list, which also shows its error label), so only that field turns red. The fields
+     * after it keep whatever state they had.
      */
     private boolean isValid(){
         if(fieldJudet.getText().toString().isEmpty()){
+            return unvalidateField(fieldJudet, JUDET);
+        }else if(!isLocationValid(fieldJudet.getText().toString())){
+            errorLocation.setVisibility(View.VISIBLE);
             return unvalidateField(fieldJudet, JUDET);
         }else
             validateField(fieldJudet, JUDET);
