@@ -420,6 +420,9 @@ public class AnatomieContent extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if (info != null && info.context == this) {
+            info.context = null;
+        }
     }
 
     /**
