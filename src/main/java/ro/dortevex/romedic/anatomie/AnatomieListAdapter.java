@@ -87,6 +87,9 @@ public class AnatomieListAdapter extends RecyclerView.Adapter<AnatomieListAdapte
                     onlyScaleDown().
                     centerCrop().
                     into(holder.mImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.mImage);
+            holder.mImage.setImageDrawable(null);
         }
 
         Log.d("Debug", "Adapter:" + mDataset.get(position).titlu);
