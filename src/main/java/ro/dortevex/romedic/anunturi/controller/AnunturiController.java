@@ -28,14 +28,16 @@ public class AnunturiController {
     private Anunt mAnunt;
 
     /**
-     * mError and mAnunt outlive a single response. Once an error is seen, every later post carries
-     * error=true, and a failed load repeats the last parsed Anunt, or null if none was parsed.
+     * mAnunt outlives a single response, while mError reflects only the latest response. A failed
+     * load clears mAnunt, so its post carries error=true and a null Anunt.
      */
     private NetworkRequest.OnNetworkResponseListener mResponseListener = new NetworkRequest.OnNetworkResponseListener() {
         @Override
         public void onResponse(Object response, String reqType) {
+            mError = false;
             if (response instanceof NetworkRequest.ErrorResponse) {
                 mError = true;
+                mAnunt = null;
             }
 
             if (reqType.equals("anunt_load") && response instanceof String) {
