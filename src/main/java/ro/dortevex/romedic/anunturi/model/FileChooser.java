@@ -122,6 +122,8 @@ public class FileChooser {
                     return file.getName().toLowerCase().endsWith(extension);
                 }
             });
+            if (dirs == null) dirs = new File[0];
+            if (files == null) files = new File[0];
             // Layout: an optional .., then folders, then files. The .. slot is counted only when a
             // parent exists; for example, 3 folders and 2 files below the root give 6 entries.
             int i = 0;
