@@ -71,7 +71,14 @@ public class JobAplicationSender implements SenderJobAplication {
             // Closing flushes the final Base64 group and padding. Without it the last bytes would
             // be missing from fileString.
             output64.close();
-            } catch (IOException e) {}
+            } catch (IOException e) {
+                presenter.onError("Formularul nu a fost trimis!");
+                return;
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {}
+            }
             final String fileString = output.toString();
             StringRequest request = new StringRequest(Request.Method.POST, "https://www.romedic.ro/includ/formular-cv.php", new Response.Listener<String>() {
                 @Override
@@ -88,8 +95,9 @@ public class JobAplicationSender implements SenderJobAplication {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Network failures are only logged; the presenter gets no callback.
+                    // Network failures are logged and reported to the presenter.
                     Log.i("Info", "A apărut o eroare");
+                    presenter.onError("Formularul nu a fost trimis!");
                 }
             }) {
                 @Override
@@ -119,6 +127,7 @@ public class JobAplicationSender implements SenderJobAplication {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            presenter.onError("Formularul nu a fost trimis!");
         }
     }
 }
