@@ -174,14 +174,14 @@ public class AnunturiFragment extends BaseIndexFragment implements Responses {
             public void onClick(View v) {
                 // mDialogLocation is assigned only in onLocationLoaded, so it depends on the
                 // location request having completed.
-                mDialogLocation.show();
+                if (mDialogLocation != null) mDialogLocation.show();
             }
         });
         // field category
         fieldCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialogCategories.show();
+                if (mDialogCategories != null) mDialogCategories.show();
             }
         });
     }
