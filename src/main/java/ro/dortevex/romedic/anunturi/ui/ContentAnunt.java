@@ -3,9 +3,9 @@ package ro.dortevex.romedic.anunturi.ui;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ParseException;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -72,6 +72,7 @@ public class ContentAnunt extends AppCompatActivity {
     int screenSize;
 
     FragmentManager fm;
+    private boolean mStopped;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,8 +134,11 @@ public class ContentAnunt extends AppCompatActivity {
         super.onStart();
         // A plain @Subscribe method only receives events posted while the activity is registered.
         // Registration runs from onStart to onStop, so a result posted outside that window does
-        // not reach this screen.
+        // not reach this screen; a load still showing the loading screen is sent again on return.
         EventBus.getDefault().register(this);
+        if (mStopped && mAnunturiController != null && mLoading.getVisibility() == View.VISIBLE)
+            mAnunturiController.loadData(id);
+        mStopped = false;
     }
 
     @Override
@@ -143,6 +147,7 @@ public class ContentAnunt extends AppCompatActivity {
         // This must mirror the register call in onStart. Registering the same subscriber twice
         // makes EventBus throw.
         EventBus.getDefault().unregister(this);
+        mStopped = true;
     }
 
     @Subscribe
@@ -235,7 +240,7 @@ public class ContentAnunt extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     String[] numbers;
-                    // Only the first separator found is used, checked in the order ; | / -. For
+                    // Only the first separator found is used, checked in the order ; | /. For
                     // example, "0721 111 222;0744 333 444" dials "0721 111 222". The | is escaped
                     // because split takes a regex.
                     if(anunt.telefon != null){
@@ -247,12 +252,12 @@ public class ContentAnunt extends AppCompatActivity {
                         else if (anunt.telefon.contains("/"))
                             numbers = anunt.telefon.split("\\/");
                         else
-                            numbers = anunt.telefon.split("-");
+                            numbers = new String[]{anunt.telefon};
 
                         try {
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + numbers[0]));
                             startActivity(intent);
-                        } catch (ParseException e) {
+                        } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
                         }
                     }
@@ -316,6 +321,8 @@ public class ContentAnunt extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 
     @Override
