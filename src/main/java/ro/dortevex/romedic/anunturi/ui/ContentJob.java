@@ -66,7 +66,7 @@ public class ContentJob extends AppCompatActivity implements ContentPresenter{
 
     /**
      * This field is static, so it holds the id of the most recently created ContentJob. The pocket
-     * click handler reads it when clicked, not when bound.
+     * click handler uses the loaded job's own id instead.
      */
     private static String id;
     public Context context;
@@ -160,8 +160,8 @@ public class ContentJob extends AppCompatActivity implements ContentPresenter{
         mPocket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The pocket entry uses the static id, while the visited entry above uses job.id.
-                contentLoader.onAddToPocket(id,job.titlu,2);
+                // The pocket entry uses job.id, like the visited entry above.
+                contentLoader.onAddToPocket(job.id,job.titlu,2);
             }
         });
 
@@ -236,6 +236,8 @@ public class ContentJob extends AppCompatActivity implements ContentPresenter{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 
     @Override
