@@ -143,9 +143,9 @@ public class ListAnunturi extends BaseIndexFragment implements LoadListResponse 
     @Override
     public void onListLoaded(List<Item> mItems) {
 
-        // A callback can arrive after the fragment is detached. It is dropped so no views are
-        // touched without an activity.
-        if (getActivity() == null) return;
+        // A callback can arrive after the fragment is detached or its view is destroyed. It is
+        // dropped so no views are touched without an activity or a view.
+        if (getActivity() == null || getView() == null) return;
 
         // Replaces the whole list, unlike onLoadMore, which appends.
         items.clear();
