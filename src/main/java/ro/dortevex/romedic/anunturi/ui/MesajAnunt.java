@@ -71,10 +71,10 @@ public class MesajAnunt extends DialogFragment implements ContactResponse {
 
         context = getActivity();
 
-        // The activity is stored as the context of the shared PhoneInfo instance, so every other
-        // user of that instance sees this activity.
+        // The application context is stored as the context of the shared PhoneInfo instance, so
+        // every other user of that instance sees a context that outlives this activity.
         info = PhoneInfo.getInstance();
-        info.context = context;
+        info.context = context.getApplicationContext();
     }
 
     Unbinder unbinder;
