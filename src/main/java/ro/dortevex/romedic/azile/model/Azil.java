@@ -166,7 +166,7 @@ public class Azil extends BaseObservable {
         mLink = objResponse.optString(JKEY_LINK);
         mContact = objResponse.optString(JKEY_CONTACT);
         mNotes = objResponse.optString(JKEY_NOTES);
-        mVizite = objResponse.optString(JKEY_PROG_VIZITE);
+        mVizite = objResponse.optString(VIZITE);
         mIdUser = objResponse.optString(JKEY_ID_USER);
         mSuprafata = objResponse.optString(JKEY_SUPRAFATA);
         mDes = objResponse.optString(JKEY_DES);
@@ -184,30 +184,15 @@ public class Azil extends BaseObservable {
         mLocalizat = objResponse.optString(JKEY_LOCALIZAT);
         mProgramVizite = objResponse.optString(JKEY_PROG_VIZITE);
 
-        // All seven numbers share one try block. If any one is missing (parsed as "") or not an
-        // integer, every one of them becomes 0. For example, nrpoze "5" with capacitate missing
-        // gives 0 for both.
-        try {
-            mNrPoze = Integer.parseInt(objResponse.optString(JKEY_NR_POZE));
-            mCapacitate = Integer.parseInt(objResponse.optString(JKEY_CAPACITATE));
-            mPret = Integer.parseInt(objResponse.optString(JKEY_PRET));
-            mCamere_1 = Integer.parseInt(objResponse.optString(JKEY_CAMERE_1));
-            mCamere_2 = Integer.parseInt(objResponse.optString(JKEY_CAMERE_2));
-            mCamere_3 = Integer.parseInt(objResponse.optString(JKEY_CAMERE_3));
-            mCamere_4 = Integer.parseInt(objResponse.optString(JKEY_CAMERE_4));
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-
-            // Fields parsed before the failing one already hold values, so each one is reset
-            // explicitly.
-            mNrPoze = 0;
-            mCapacitate = 0;
-            mPret = 0;
-            mCamere_1 = 0;
-            mCamere_2 = 0;
-            mCamere_3 = 0;
-            mCamere_4 = 0;
-        }
+        // Each of the seven numbers that is missing (parsed as "") or not an integer becomes 0 on
+        // its own. For example, nrpoze "5" with capacitate missing gives 5 and 0.
+        mNrPoze = parseIntOrZero(objResponse.optString(JKEY_NR_POZE));
+        mCapacitate = parseIntOrZero(objResponse.optString(JKEY_CAPACITATE));
+        mPret = parseIntOrZero(objResponse.optString(JKEY_PRET));
+        mCamere_1 = parseIntOrZero(objResponse.optString(JKEY_CAMERE_1));
+        mCamere_2 = parseIntOrZero(objResponse.optString(JKEY_CAMERE_2));
+        mCamere_3 = parseIntOrZero(objResponse.optString(JKEY_CAMERE_3));
+        mCamere_4 = parseIntOrZero(objResponse.optString(JKEY_CAMERE_4));
         mLocatie = objResponse.optString(JKEY_LOCATIE);
 
         // mAlbum stays null when "album" is absent or not an array, so getAlbum() can return null.
@@ -220,11 +205,10 @@ public class Azil extends BaseObservable {
         }
 
         // Index 0 is latitude and index 1 is longitude. Absent keys default to 0. A present but
-        // non-numeric value throws NumberFormatException out of the constructor, because nothing
-        // catches it here.
+        // non-numeric value also gives 0.
         mCoordonate = new double[2];
-        mCoordonate[0] = Double.parseDouble(objResponse.optString(JKEY_LAT, "0"));
-        mCoordonate[1] = Double.parseDouble(objResponse.optString(JKEY_LONG, "0"));
+        mCoordonate[0] = parseDoubleOrZero(objResponse.optString(JKEY_LAT, "0"));
+        mCoordonate[1] = parseDoubleOrZero(objResponse.optString(JKEY_LONG, "0"));
 
         // Builds a display string alongside the array. For ["a", "b"] the result is "a; b". With
         // no array, mPhones is null and mPhonesString stays "".
@@ -436,5 +420,23 @@ public class Azil extends BaseObservable {
 
     public boolean hasUtilitati() {
         return mHasUtilitati;
+    }
+
+    private static int parseIntOrZero(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    static double parseDoubleOrZero(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return 0;
+        }
     }
 }
