@@ -39,17 +39,20 @@ public class ItemAzil {
         mId = objResponse.optString(JKEY_ID);
         mNume = objResponse.optString(JKEY_NUME);
         mTelefon = objResponse.optString(JKEY_TELEFON);
-        // Price and capacity share one try block. With pret "abc" and capacitate "20", both end up
-        // 0.
+        // Price and capacity are parsed separately, so an invalid value only zeroes its own
+        // field.
         try {
             mPret = Integer.parseInt(objResponse.optString(JKEY_PRET));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            mPret = 0;
+        }
+        try {
             mCapacitate = Integer.parseInt(objResponse.optString(JKEY_CAPACITATE));
         } catch (NumberFormatException e) {
             e.printStackTrace();
 
-            // Price may already have been assigned before capacity failed, so both are reset to
-            // keep them consistent.
-            mPret = 0;
+            // Only capacity failed here; a valid price is kept.
             mCapacitate = 0;
         }
         mSuprafata = objResponse.optString(JKEY_SUPRAFATA);
