@@ -65,8 +65,9 @@ class DetaliiAzilFragment : ContentBaseFragment() {
         setHasOptionsMenu(true)
         setToolbarTitle(R.string.nav_item_azile)
         Analytics.logPage("azile__","detaliu")
-        // Kept so the map view can be given the saved state in onResume, where its onCreate runs.
+        // Kept so the map view can be given the saved state; its onCreate runs once per view here.
         bundle = savedInstanceState
+        azilMapLocation.onCreate(bundle)
         azilVm = ViewModelProviders.of(this).get(DetaliiAzilViewModel::class.java)
         galleryView.clickListener = (object : ClickableViewPager.OnItemClickListener {
             override fun onItemClick(position: Int) {
@@ -94,9 +95,8 @@ class DetaliiAzilFragment : ContentBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The map view's onCreate must run before MapsInitializer and the map's onResume. It is
-        // repeated on every resume of the fragment.
-        azilMapLocation!!.onCreate(bundle)
+        // The map view's onCreate runs in onActivityCreated, before MapsInitializer and the map's
+        // onResume.
         MapsInitializer.initialize(context)
         azilMapLocation.onResume()
         // Redraws the marker on return to the screen once an entry with exactly two coordinates
@@ -111,6 +111,11 @@ class DetaliiAzilFragment : ContentBaseFragment() {
         azilMapLocation.onPause()
     }
 
+    override fun onDestroyView() {
+        azilMapLocation.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.azile_detalii_top_menu, menu)
@@ -121,7 +126,9 @@ class DetaliiAzilFragment : ContentBaseFragment() {
             R.id.itm_azil_call -> {
                 Analytics.logAction("azile__","detaliu_apel")
                 // The menu action always dials the first number, even when several exist.
-                MiscUtils.makePhoneCall(activity, mAzil.phones[0])
+                if (!mAzil.phones.isNullOrEmpty()) {
+                    MiscUtils.makePhoneCall(activity, mAzil.phones[0])
+                }
             }
             R.id.itm_azil_share -> {
                 Analytics.logAction("azile__","detaliu_share")
