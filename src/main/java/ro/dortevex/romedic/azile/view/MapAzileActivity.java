@@ -165,7 +165,9 @@ public class MapAzileActivity extends AppCompatActivity implements OnMapReadyCal
         // disabled or has no fix.
         enableMyLocation();
 
-        location = googleMap.getMyLocation();
+        if(location == null) {
+            location = googleMap.getMyLocation();
+        }
         if(location != null) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(location.getLatitude(), location.getLongitude()), 15.0f));
@@ -278,13 +280,15 @@ public class MapAzileActivity extends AppCompatActivity implements OnMapReadyCal
                     }
                     if (wrapper.getStatus() == LiveDataWrapper.Status.OK) {
                         // Markers are cleared first so a new filter replaces the old markers
-                        // rather than adding to them. This happens only on OK, so EMPTY and ERROR
+                        // rather than adding to them. EMPTY results clear them too, and ERROR
                         // results leave the previous markers.
                         mMap.clear();
                         mDataset.clear();
                         mDataset.addAll(wrapper.getDataset());
                         updateMap();
                     } else if (wrapper.getStatus() == LiveDataWrapper.Status.EMPTY) {
+                        mMap.clear();
+                        mDataset.clear();
                         Toast.makeText(MapAzileActivity.this, R.string.azile_error_no_result,
                                 Toast.LENGTH_LONG).show();
                     }
