@@ -31,6 +31,7 @@ class DetaliiAzilViewModel: ViewModel() {
     }
 
     private fun loadAzil(id: String) {
+        val target = azil
         val observable = Single.create<String> { emitter ->
             val json = AzileManager.getInstance().getAzil(id)
             // The fetch blocks on the io thread; if the subscription was disposed while it ran,
@@ -49,11 +50,12 @@ class DetaliiAzilViewModel: ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleStringObserver() {
                 override fun onSuccess(json: String) {
+                    if (target !== azil) return
                     parseAzilData(json)
                 }
 
                 override fun onError(e: Throwable) {
-                    azil.value = LiveDataWrapper(null, LiveDataWrapper.Status.ERROR)
+                    target.value = LiveDataWrapper(null, LiveDataWrapper.Status.ERROR)
                 }
 
             })
