@@ -34,6 +34,7 @@ class ListAzileViewModel: ViewModel() {
     }
 
     private fun loadAzile(judet: String, query: String, page: Int) {
+        val target = mDataset
         val observable = Single.create<String> { emitter ->
             val json: String = AzileManager.getInstance().getListAzile(judet, query, page)
             if (emitter.isDisposed) return@create
@@ -50,11 +51,14 @@ class ListAzileViewModel: ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleStringObserver() {
                 override fun onSuccess(json: String) {
+                    val current = mDataset
+                    mDataset = target
                     parseListAzile(json)
+                    mDataset = current
                 }
 
                 override fun onError(e: Throwable) {
-                    mDataset.value = LiveDataWrapper(emptyList(), LiveDataWrapper.Status.ERROR)
+                    target.value = LiveDataWrapper(emptyList(), LiveDataWrapper.Status.ERROR)
                 }
 
             })
