@@ -60,6 +60,7 @@ public class MapAzileViewModel extends ViewModel {
     }
 
     private void loadMapAzile(final String judet){
+        final MutableLiveData<LiveDataWrapper<List<ItemAzilMap>>> target = mDataset;
         Single.create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(SingleEmitter<String> emitter) {
@@ -80,11 +81,17 @@ public class MapAzileViewModel extends ViewModel {
                 new SingleStringObserver() {
                     @Override
                     public void onSuccess(String result) {
+                        if(target != mDataset) {
+                            return;
+                        }
                         parseAzile(result);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if(target != mDataset) {
+                            return;
+                        }
                         // The wrapper gets an empty list rather than null, so getDataset stays
                         // non-null on error.
                         mDataset.setValue(new LiveDataWrapper<List<ItemAzilMap>>(
