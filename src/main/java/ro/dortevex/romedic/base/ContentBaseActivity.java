@@ -41,7 +41,9 @@ public class ContentBaseActivity extends AppCompatActivity {
         setContentView(R.layout.activity_simple_base);
         ButterKnife.bind(this);
         setToolbar();
-        openPage();
+        if (savedInstanceState == null) {
+            openPage();
+        }
     }
 
     @Override
@@ -88,11 +90,11 @@ public class ContentBaseActivity extends AppCompatActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         fragment.setArguments(bundle);
 
+        transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
         transaction.add(R.id.content_frame, fragment);
         // Even the first page goes on the back stack, which is why handleBackPress treats a count
         // of 1 as the last page.
         transaction.addToBackStack(null);
-        transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
         // This commit is allowed after the state was saved, but such a transaction can be lost if
         // the activity is restored.
         transaction.commitAllowingStateLoss();
