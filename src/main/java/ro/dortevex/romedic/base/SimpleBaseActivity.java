@@ -43,7 +43,11 @@ public class SimpleBaseActivity extends AppCompatActivity {
         setContentView(R.layout.activity_simple_base);
         ButterKnife.bind(this);
         setToolbar();
-        openPage();
+        if (savedInstanceState == null) {
+            openPage();
+        } else {
+            mRegisterEmail = getIntent().getStringExtra(ARG_EXTRA_REGISTER_EMAIL);
+        }
     }
 
     @Override
@@ -89,11 +93,11 @@ public class SimpleBaseActivity extends AppCompatActivity {
         // A null fragment throws here, so callers must always pass one.
         fragment.setArguments(bundle);
 
+        transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
         transaction.add(R.id.content_frame, fragment);
         // The first page goes on the back stack too, so handleBackPress finishes once only one
         // entry remains.
         transaction.addToBackStack(null);
-        transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
         transaction.commitAllowingStateLoss();
     }
 
