@@ -124,7 +124,7 @@ public class BoalaContent extends AppCompatActivity {
         }
 
         // The response arrives later on the main thread. Until then titlu and link are null, and
-        // the pocket and share listeners below use them as they are.
+        // the pocket and share listeners below neither save nor share.
         loadData(idBoala);
 
         holder.mPocketButton.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class BoalaContent extends AppCompatActivity {
                     isAdded = false;
                     holder.mPocketButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_turned_in_not_white_24dp));
                     Toast.makeText(context, "Articolul a fost eliminat de la PocketFragment", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (titlu != null) {
                     db.addToPocket(idBoala, titlu, categorie, false);
                     isAdded = true;
                     holder.mPocketButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_turned_in_white_24dp));
@@ -149,6 +149,9 @@ public class BoalaContent extends AppCompatActivity {
         holder.mShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (link == null) {
+                    return;
+                }
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Share");
@@ -388,6 +391,9 @@ public class BoalaContent extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (info != null && info.context == context) {
+            info.context = null;
+        }
         super.onDestroy();
     }
 
