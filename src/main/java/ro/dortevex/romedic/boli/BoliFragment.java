@@ -92,6 +92,7 @@ public class BoliFragment extends BaseIndexFragment {
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         // Specificam an adapter
+        mBoli.clear();
         mAdapter = new ListBoliAdapter(mBoli, getActivity());
         mRecyclerView.setAdapter(mAdapter);
 
