@@ -95,6 +95,7 @@ public class ContLogIn extends AppCompatActivity {
 	FrameLayout mLoading;
 	
 	private AlertDialog mDialog;
+	private Dialog mSignInDialog;
 	
 	private Context context;
 	private Fragment forgotPassFragment;
@@ -277,9 +278,12 @@ public class ContLogIn extends AppCompatActivity {
 									startActivity(intent);
 									overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 									ContLogIn.this.finish();
+								}else{
+									Toast.makeText(context, "A aparut o eroare la logare", Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								Logger.d("Json transformation error");
+								Toast.makeText(context, "A aparut o eroare la logare", Toast.LENGTH_SHORT).show();
 							}
 						}else{
 							// contul nu exista: continuam cu inregistrarea
@@ -347,13 +351,19 @@ public class ContLogIn extends AppCompatActivity {
 									Intent intent = new Intent(context, IndexMainPage.class);
 									startActivity(intent);
 									overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+									if (mSignInDialog != null && mSignInDialog.isShowing()) {
+										mSignInDialog.dismiss();
+									}
 									ContLogIn.this.finish();
+                                }else{
+                                    Toast.makeText(context, "A aparut o eroare la logare", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 Logger.d("Json transformation error");
+                                Toast.makeText(context, "A aparut o eroare la logare", Toast.LENGTH_SHORT).show();
                             }
                         }else{
-							Toast.makeText(info.context, "Datele introduse nu sunt corecte", Toast.LENGTH_LONG).show();
+							Toast.makeText(context, "Datele introduse nu sunt corecte", Toast.LENGTH_LONG).show();
                         }
                         handleLoading(false);
                     }
@@ -362,10 +372,10 @@ public class ContLogIn extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
 						Log.d("DebugTest", "Error login in:" + volleyError.getMessage());
-                        if(!DataLoader.isConnection((Activity) info.context)){
+                        if(!DataLoader.isConnection((Activity) context)){
                             Utils.handleContentErrorAlt(mNoConnection, info.screenSize);
                         }else{
-                            Toast.makeText(info.context, "A aparut o eroare la logare", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "A aparut o eroare la logare", Toast.LENGTH_SHORT).show();
                         }
                         handleLoading(false);
                     }
@@ -387,6 +397,7 @@ public class ContLogIn extends AppCompatActivity {
 	    validate.put("mail", false);
         validate.put("password", false);
         final Dialog dialog = new Dialog(context);
+        mSignInDialog = dialog;
 
         dialog.setContentView(R.layout.sign_in_layout);
         final EditText emailField = (EditText) dialog.findViewById(R.id.cont_mail);
@@ -487,6 +498,10 @@ public class ContLogIn extends AppCompatActivity {
     
 	@Override
 	public void onBackPressed() {
+		if (fm.getBackStackEntryCount() > 0) {
+			fm.popBackStack();
+			return;
+		}
 		super.onBackPressed();
 		finish();
 		overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out);
@@ -504,6 +519,8 @@ public class ContLogIn extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (info.context == this)
+			info.context = null;
 	}
 
 	@Override
