@@ -72,6 +72,7 @@ public class MessageCenter extends AppCompatActivity {
 
     private RecyclerView.Adapter                           mAdapter;
     private String                                         userId;
+    private String                                         currentType;
 
     @BindView(R.id.toolbar_icon) ImageView                 mLogOutBtn;
     @BindView(R.id.tab_received) Button                    mReceivedTab;
@@ -210,12 +211,18 @@ public class MessageCenter extends AppCompatActivity {
 
         handleLoading(true);
 
+        currentType = type;
         messageList.clear();
 
         StringRequest request = new StringRequest(Request.Method.POST, "https://www.medportal.example/android/app/cont/mesaje_get_list.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 final JSONArray jsonArray;
+
+                if (!type.equals(currentType)) {
+                    return;
+                }
+                messageList.clear();
 
                 Log.d("DebugTest", "Response" + response);
 
@@ -276,6 +283,7 @@ public class MessageCenter extends AppCompatActivity {
                         } else {
                             Toast.makeText(context, "A aparut o eroare la logare", Toast.LENGTH_SHORT).show();
                         }
+                        mAdapter.notifyDataSetChanged();
                         handleLoading(false);
                     }
                 }) {
@@ -465,6 +473,8 @@ public class MessageCenter extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (info.context == this)
+            info.context = null;
     }
 
     /**
