@@ -202,9 +202,11 @@ public class MessageDetails extends AppCompatActivity {
                                     mSignature.setText(signature);
 
                                 } catch (JSONException ignored) {
+                                    Utils.handleContentErrorAlt(mNotFound, screenSize);
                                 }
                             }
                         } catch (JSONException ignored) {
+                            Utils.handleContentErrorAlt(mNotFound, screenSize);
                         }
 
                         handleLoading(false);
@@ -236,6 +238,11 @@ public class MessageDetails extends AppCompatActivity {
     }
 
     private void sendResponse(final String message) {
+        if (nume == null || tel == null || mail == null || subject == null || mailUser == null) {
+            Toast.makeText(context, "Mesajul nu a fost trimis", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         handleLoading(true);
 
         StringRequest postRequest = new StringRequest(Request.Method.POST,
