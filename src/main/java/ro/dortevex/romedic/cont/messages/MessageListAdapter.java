@@ -112,7 +112,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 confirmDialog = builder.create();
                 confirmDialog.show();
 
-                return false;
+                return true;
             }
         });
     }
