@@ -253,8 +253,10 @@ public class InfoSignUpFirstStep extends AppCompatActivity {
     else if (!isLocationValid(fieldJudet.getText().toString())) {
       errorLocation.setVisibility(View.VISIBLE);
       return unvalidateField(fieldJudet, JUDET);
-    } else
+    } else {
       validateField(fieldJudet, JUDET);
+      errorLocation.setVisibility(View.GONE);
+    }
     if (fieldLocalitate.getText().toString().isEmpty())
       return unvalidateField(fieldLocalitate, LOCALITATE);
     else
