@@ -72,7 +72,9 @@ public class TermsAndConditions {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                String result = "<link rel=\"stylesheet\" type=\"text/css\" href=\"style.css\" />"
+                        + "<p>Pagina nu a putut fi încărcată. Verificați conexiunea și redeschideți pagina.</p>";
+                webContent.loadDataWithBaseURL("file:///android_asset/.",result, "text/html","UTF-8",null);
             }
         });
 
