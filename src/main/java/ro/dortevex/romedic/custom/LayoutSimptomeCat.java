@@ -61,6 +61,7 @@ public class LayoutSimptomeCat extends RelativeLayout {
         final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SimptomeCategory,0,0);
         String titleCat = typedArray.getString(0);
         String iconCat = typedArray.getString(1);
+        typedArray.recycle();
 
         // The primary background colour is applied only when the tile is created from XML.
         mLayout.setBackgroundColor(getResources().getColor(R.color.primary));
