@@ -21,8 +21,8 @@ import ro.dortevex.romedic.networking.NetworkResponseError;
 import ro.dortevex.romedic.networking.SingleStringObserver;
 
 /**
- * Holds the county list for the whole process. The list is requested once, when the singleton is
- * first created.
+ * Holds the county list for the whole process. The list is requested when the singleton is first
+ * created, and again on the next getInstance call if that request fails.
  */
 public class AppDataHandler {
     private static final String TAG = "AppDataHandler";
@@ -40,7 +40,7 @@ public class AppDataHandler {
 
     /**
      * The first call starts the network load through the constructor. Later calls reuse the same
-     * instance.
+     * instance, unless its request failed.
      */
     public static AppDataHandler getInstance() {
         if (sInstance == null) {
@@ -83,7 +83,9 @@ public class AppDataHandler {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.d(TAG, e.getMessage());
+                        Log.e(TAG, "Failed to load counties", e);
+                        // Drop the instance so the next getInstance call requests the list again.
+                        sInstance = null;
                     }
                 });
     }
