@@ -112,6 +112,8 @@ public class EvenimenteFragment extends BaseIndexFragment {
         mRecyclerView.addOnScrollListener(endlessScroll);
 
         // The first page goes out with no page parameter; only the load-more requests send one.
+        mEvenimente.clear();
+        searched = false;
         setData();
 
         searchImg.setOnClickListener(new View.OnClickListener() {
@@ -127,11 +129,13 @@ public class EvenimenteFragment extends BaseIndexFragment {
                     Utils.hideKeyboard(context, v);
 
                     searched = true;
+                    final String query = mSearchBox.getText().toString();
 
                     // Cleared before the request so search results replace the current items
                     // instead of being appended after them.
                     mEvenimente.clear();
-                    setData(mSearchBox.getText().toString());
+                    mAdapter.notifyDataSetChanged();
+                    setData(query);
 
                     // Replace the default listener with one that pages through search results
                     if (endlessScroll != null) {
@@ -140,9 +144,9 @@ public class EvenimenteFragment extends BaseIndexFragment {
                     endlessScroll = new EndlessRecyclerViewScrollListener((LinearLayoutManager) mLayoutManager) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
-                            // The query is reread from the box on every page, so editing the text
-                            // after searching changes what later pages fetch.
-                            customLoadMoreData(page, mSearchBox.getText().toString());
+                            // The query is saved at search time, so editing the text after
+                            // searching does not change what later pages fetch.
+                            customLoadMoreData(page, query);
                         }
                     };
                     mRecyclerView.addOnScrollListener(endlessScroll);
@@ -155,15 +159,21 @@ public class EvenimenteFragment extends BaseIndexFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the keyboard search action is handled; returning false leaves other actions
-                // to default handling. Unlike the button, this path does not reject an empty box.
+                // to default handling. Like the button, this path rejects an empty box.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if (mSearchBox.getText().toString().isEmpty()) {
+                        Toast.makeText(context, "Nu aţi introdus nicio denumire", Toast.LENGTH_SHORT).show();
+                        return true;
+                    }
 
                     Utils.hideKeyboard(context, v);
 
                     searched = true;
+                    final String query = mSearchBox.getText().toString();
 
                     mEvenimente.clear();
-                    setData(mSearchBox.getText().toString());
+                    mAdapter.notifyDataSetChanged();
+                    setData(query);
 
                     // Replace the default listener with one that pages through search results
                     if (endlessScroll != null) {
@@ -172,7 +182,7 @@ public class EvenimenteFragment extends BaseIndexFragment {
                     endlessScroll = new EndlessRecyclerViewScrollListener((LinearLayoutManager) mLayoutManager) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
-                            customLoadMoreData(page, mSearchBox.getText().toString());
+                            customLoadMoreData(page, query);
                         }
                     };
                     mRecyclerView.addOnScrollListener(endlessScroll);
@@ -193,8 +203,8 @@ public class EvenimenteFragment extends BaseIndexFragment {
      */
     private void setData() {
 
-        // Both the success and the error listener call hideLoadingProgress, so every request ends
-        // the progress state.
+        // Both listeners call hideLoadingProgress, except a reply that a search has made stale;
+        // the search's own request then ends the progress state.
         showLoadingProgress();
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -204,6 +214,9 @@ public class EvenimenteFragment extends BaseIndexFragment {
             public void onResponse(String response) {
 
 
+                if (searched) {
+                    return;
+                }
                 try {
                     JSONArray jsonarray = new JSONArray(response);
 
@@ -278,8 +291,8 @@ public class EvenimenteFragment extends BaseIndexFragment {
     }
 
     /**
-     * Fetches one more page of the unfiltered list and appends it. Failures only toast and leave
-     * the items already shown in place.
+     * Fetches one more page of the unfiltered list and appends it, unless a search has started
+     * since. Failures only toast and leave the items already shown in place.
      */
     public void customLoadMoreData(final int page){
 
@@ -287,6 +300,9 @@ public class EvenimenteFragment extends BaseIndexFragment {
 
             @Override
             public void onResponse(String response) {
+                if (searched) {
+                    return;
+                }
                 try {
                     JSONArray jsonarray = new JSONArray(response);
 
@@ -524,5 +540,12 @@ public class EvenimenteFragment extends BaseIndexFragment {
         // Unbinding clears mNoConnection and mNotFound; it must run once per bind, since a second
         // unbind throws.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 }
