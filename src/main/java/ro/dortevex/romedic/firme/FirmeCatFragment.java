@@ -90,6 +90,8 @@ public class FirmeCatFragment extends BaseIndexFragment
         mSearchBox = v.findViewById(R.id.search_query);
 
         //Create and set adapter, then load categories from a remote server
+        ids.clear();
+        element.clear();
         mAdapter = new MyListAdapter(context, R.layout.item_sectiuni, element);
         lista.setAdapter(mAdapter);
         // The adapter wraps the element list itself, so the response only fills that list and
@@ -188,8 +190,10 @@ public class FirmeCatFragment extends BaseIndexFragment
                                     // skipped. The not-found view is shown even if other items
                                     // load.
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    ids.add(jsonObject.getString("id"));
-                                    element.add(jsonObject.getString("nume"));
+                                    String id = jsonObject.getString("id");
+                                    String nume = jsonObject.getString("nume");
+                                    ids.add(id);
+                                    element.add(nume);
                                 }
                                 catch (JSONException e)
                                 {
