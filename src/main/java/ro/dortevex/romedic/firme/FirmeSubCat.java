@@ -90,6 +90,17 @@ public class FirmeSubCat extends BaseIndexFragment implements CategoriesResponse
      }
 
      @Override
+     public void onDestroyView()
+     {
+          super.onDestroyView();
+          if (unbinder != null)
+          {
+               unbinder.unbind();
+               unbinder = null;
+          }
+     }
+
+     @Override
      public void onActivityCreated(Bundle savedState)
      {
           super.onActivityCreated(savedState);
@@ -142,8 +153,10 @@ public class FirmeSubCat extends BaseIndexFragment implements CategoriesResponse
                                       try
                                       {
                                            JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                           ids.add(jsonObject.getString("id"));
-                                           element.add(jsonObject.getString("nume"));
+                                           String id = jsonObject.getString("id");
+                                           String nume = jsonObject.getString("nume");
+                                           ids.add(id);
+                                           element.add(nume);
                                       }
                                       catch (JSONException ignored)
                                       {
