@@ -115,7 +115,8 @@ public class FragmentList extends BaseIndexFragment {
         mRecyclerView.setAdapter(mAdapter);
         // Category mode: load the first page now, then let scrolling request later pages for the
         // same id.
-        if (!mId.isEmpty()) {
+        if (!mId.isEmpty() && mSearchQuery.isEmpty()) {
+            firme.clear();
             loadData(mId);
             // Only one paging listener may stay attached, otherwise each scroll would fire
             // duplicate page requests.
@@ -133,8 +134,8 @@ public class FragmentList extends BaseIndexFragment {
             mRecyclerView.addOnScrollListener(endlessScroll);
         }
 
-        // Search mode runs after category mode. When both values are set, the query-aware listener
-        // is the one left attached.
+        // Search mode skips category mode above, so with both values set only the search results
+        // and the query-aware listener are used.
         if (!mSearchQuery.isEmpty()) {
             // Clears the shared list before the search results are appended.
             firme.clear();
