@@ -125,6 +125,8 @@ public class ListFirmeAdapter extends RecyclerView.Adapter<ListFirmeAdapter.View
                     }
                 }
             });
+        } else {
+            viewHolder.mCard.setOnClickListener(null);
         }
     }
 
