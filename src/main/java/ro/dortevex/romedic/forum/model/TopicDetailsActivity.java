@@ -95,9 +95,10 @@ public class TopicDetailsActivity extends AppCompatActivity {
 
     /**
      * Taken from the "m_no" extra. It caps how many items the list may hold, decides between
-     * forward and last-messages mode, and grows by one on every onResume.
+     * forward and last-messages mode, and grows by one on every onResume after the first.
      */
     private int messageNo = 0;
+    private boolean firstResume = true;
     /**
      * Page counter for upward loading. It is incremented before each request, so the first upward
      * request asks for page 1. Item clicks and short-topic launches reset it to 0.
@@ -254,8 +255,8 @@ public class TopicDetailsActivity extends AppCompatActivity {
         mNotificationBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The local flag flips immediately, while the icon changes only when the server
-                // answers.
+                // The local flag flips immediately and flips back if the request fails, while the
+                // icon changes only when the server answers.
                 if (notificationTurnedOn) {
                     notificationTurnedOn = false;
                     removeItemFromAlerte(topicId, userId);
@@ -340,11 +341,11 @@ public class TopicDetailsActivity extends AppCompatActivity {
                         }
                         Logger.d("isNotification:" + String.valueOf(notification));
                         if (notification)
-                            mMessageList.scrollToPosition(dataset.size());
-
-                        mMessageList.scrollToPosition(0);
-                        // Only this loader queries the subscription state, so the bell icon and
-                        // flag are set only after a forward load succeeds.
+                            mMessageList.scrollToPosition(dataset.size() - 1);
+                        else
+                            mMessageList.scrollToPosition(0);
+                        // The subscription state is queried after a load succeeds, which sets the
+                        // bell icon and flag.
                         checkNotification(id);
 
 
@@ -549,7 +550,8 @@ public class TopicDetailsActivity extends AppCompatActivity {
                             Utils.handleContentErrorAlt(mNotFound, screenSize);
                         }
                         mAdapter.notifyDataSetChanged();
-                        mMessageList.scrollToPosition(dataset.size());
+                        mMessageList.scrollToPosition(dataset.size() - 1);
+                        checkNotification(id);
                         handleLoading(false);
                     }
                 }, new Response.ErrorListener() {
@@ -744,7 +746,7 @@ public class TopicDetailsActivity extends AppCompatActivity {
 
     /**
      * Subscribes the user to the topic (request "a"). The icon and confirmation toast change only
-     * on success; errors only show a toast.
+     * on success; errors show a toast and turn the local flag back off.
      */
     public void addItemToAlerte(final String topicId, final String userId) {
         StringRequest request = new StringRequest(Request.Method.POST, "https://forum.medical-app.example/android/app/forum/forum_notification.php",
@@ -757,6 +759,7 @@ public class TopicDetailsActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                notificationTurnedOn = false;
                 if (!DataLoader.isConnection((Activity)context)) {
                     Toast.makeText(context, "Nu există conexiune la internet", Toast.LENGTH_SHORT).show();
                 } else {
@@ -780,7 +783,7 @@ public class TopicDetailsActivity extends AppCompatActivity {
 
     /**
      * Unsubscribes the user from the topic (request "r"). As with subscribing, the icon changes
-     * only on success.
+     * only on success, and an error turns the local flag back on.
      */
     public void removeItemFromAlerte(final String topicId, final String userId) {
         StringRequest request = new StringRequest(Request.Method.POST, "https://forum.medical-app.example/android/app/forum/forum_notification.php",
@@ -793,6 +796,7 @@ public class TopicDetailsActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                notificationTurnedOn = true;
                 if (!DataLoader.isConnection((Activity)context)) {
                     Toast.makeText(context, "Nu există conexiune la internet", Toast.LENGTH_SHORT).show();
                 } else {
@@ -818,10 +822,15 @@ public class TopicDetailsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This also runs right after onCreate, so every resume, including the first, raises
-        // messageNo by one before loading again. The threshold here is "< 25", unlike "> 25" in
-        // onCreate. For example, m_no 24 loads forward in onCreate, then becomes 25 here and
-        // switches to loadLastMessages. Neither the scroll listeners nor lastPage are touched.
+        // The first call, right after onCreate, is skipped since onCreate has already loaded;
+        // every later resume raises messageNo by one before loading again. The threshold here is
+        // "< 25", unlike "> 25" in onCreate. For example, m_no 24 loads forward in onCreate, then
+        // becomes 25 on the next resume and switches to loadLastMessages. Neither the scroll
+        // listeners nor lastPage are touched.
+        if (firstResume) {
+            firstResume = false;
+            return;
+        }
         messageNo++;
         if (messageNo < 25)
             loadMessages(topicId);
