@@ -121,8 +121,10 @@ public class ForumCategoriesActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 try {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    titles.add(jsonObject.getString("nume"));
-                                    ids.add(jsonObject.getString("id"));
+                                    String categoryTitle = jsonObject.getString("nume");
+                                    String categoryId = jsonObject.getString("id");
+                                    titles.add(categoryTitle);
+                                    ids.add(categoryId);
                                 } catch (JSONException e) {
                                     // A bad element shows the not-found view, but the loop goes on
                                     // with the next one.
