@@ -121,6 +121,7 @@ public class ForumMainActivity extends AppCompatActivity {
     private AlertDialog logOutDialog;
     //Notification
     private boolean notification;
+    private boolean homeLoading;
     /**
      * messageNotification picks message mode at start. notification picks the back target.
      */
@@ -156,8 +157,8 @@ public class ForumMainActivity extends AppCompatActivity {
         notification = getIntent().getBooleanExtra("notification",false);
         messageNotification = getIntent().getBooleanExtra("f_notif",false);
 
-        // Only the "0" default skips the token upload.
-        if(!userId.equals("0")){
+        // The "0" default and the "-1" written at logout skip the token upload.
+        if(!userId.equals("0") && !userId.equals("-1")){
             updateToken(mToken,userId);
         }
 
@@ -272,6 +273,7 @@ public class ForumMainActivity extends AppCompatActivity {
                     tabbedFragment = new MyMessagesFragment();
                     tabbedFragment.setArguments(bundle);
 
+                    handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -543,6 +545,10 @@ public class ForumMainActivity extends AppCompatActivity {
      */
     public void loadDataForHome(){
 
+        if(homeLoading){
+            return;
+        }
+        homeLoading = true;
         handleLoading(true);
         //Creating a string request
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,
@@ -590,16 +596,17 @@ public class ForumMainActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Every failure ends the activity. With no connection, the no-connection view is
-                // shown first; otherwise a toast is shown.
+                // With no connection, the activity stays open on the no-connection view and back
+                // can load again; otherwise a toast is shown and the activity ends.
                 if(!DataLoader.isConnection((Activity) context)){
+                    homeLoading = false;
                     handleLoading(false);
                     Utils.handleContentErrorAlt(mNoConnection,Display.getScreenWidth(context));
 
                 }else{
                     Toast.makeText(context, "A apărut o eroare", Toast.LENGTH_LONG).show();
+                    finish();
                 }
-                finish();
             }
         });
 
@@ -718,8 +725,7 @@ public class ForumMainActivity extends AppCompatActivity {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // Marks the forum login as ended for the next launch check.
                     editor.putBoolean("LogInForumActivity", false);
-                    // The value "-1" is not the "0" default, so the next onCreate still passes the
-                    // userId check and calls updateToken with "-1".
+                    // The value "-1" marks a logged out user, so the next onCreate skips updateToken.
                     editor.putString("fuid", "-1");
                     editor.apply();
                     // Log out from FB
@@ -748,7 +754,9 @@ public class ForumMainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-
+        if(handler != null){
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
