@@ -253,6 +253,7 @@ public class LogInForumActivity extends AppCompatActivity {
                 if(DataLoader.isConnection(LogInForumActivity.this)) {
                     mFieldMail.setBackground(getResources().getDrawable(R.drawable.outline_edit_text_green));
                     mFieldPasswd.setBackground(getResources().getDrawable(R.drawable.outline_edit_text_green));
+                    mErrorEmail.setVisibility(View.GONE);
 
                     if (TextUtils.isEmpty(mFieldMail.getText().toString())) {
                         mFieldMail.setBackground(getResources().getDrawable(R.drawable.outline_edit_text_red));
@@ -340,6 +341,10 @@ public class LogInForumActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+            return;
+        }
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out);
