@@ -69,6 +69,7 @@ public class MyMessagesFragment extends Fragment {
     @BindView(R.id.error) TextView txtErrorView;
     @BindView(R.id.loading_screen) FrameLayout mLoading;
     private Unbinder unbinder;
+    private ItemTouchHelper itemTouchhelper;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -176,6 +177,7 @@ public class MyMessagesFragment extends Fragment {
                 subiecte();
                 break;
         }
+        mList.getAdapter().notifyDataSetChanged();
 
     }
 
@@ -185,6 +187,9 @@ public class MyMessagesFragment extends Fragment {
 
         RomedicApplication.addToRequestQueue(new StringRequest(Request.Method.POST, "https://api.medportal.example/android/app/forum/controller_mesaje.php", new Response.Listener<String>() {
             @Override public void onResponse(String response) {
+                if (mList == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -221,6 +226,9 @@ public class MyMessagesFragment extends Fragment {
             }
         }, new Response.ErrorListener() {
             @Override public void onErrorResponse(VolleyError error) {
+                if (mList == null) {
+                    return;
+                }
                 if (!DataLoader.isConnection(getActivity())) {
                     txtErrorView.setText("Nu există conexiune la internet");
                 } else {
@@ -245,6 +253,9 @@ public class MyMessagesFragment extends Fragment {
         RomedicApplication.addToRequestQueue(new StringRequest(Request.Method.POST, "https://api.medportal.example/android/app/forum/controller_mesaje.php", new Response.Listener<String>() {
             @Override public void onResponse(String response) {
 
+                if (mList == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -282,6 +293,9 @@ public class MyMessagesFragment extends Fragment {
             }
         }, new Response.ErrorListener() {
             @Override public void onErrorResponse(VolleyError error) {
+                if (mList == null) {
+                    return;
+                }
                 txtErrorView.setVisibility(View.VISIBLE);
 
                 if (!DataLoader.isConnection(getActivity())) {
@@ -309,6 +323,9 @@ public class MyMessagesFragment extends Fragment {
 
         RomedicApplication.addToRequestQueue(new StringRequest(Request.Method.POST, "https://api.medportal.example/android/app/forum/controller_mesaje.php", new Response.Listener<String>() {
             @Override public void onResponse(String response) {
+                if (mList == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -335,6 +352,9 @@ public class MyMessagesFragment extends Fragment {
             }
         }, new Response.ErrorListener() {
             @Override public void onErrorResponse(VolleyError error) {
+                if (mList == null) {
+                    return;
+                }
                 txtErrorView.setVisibility(View.VISIBLE);
 
                 if (!DataLoader.isConnection(getActivity())) {
@@ -363,6 +383,9 @@ public class MyMessagesFragment extends Fragment {
 
         RomedicApplication.addToRequestQueue(new StringRequest(Request.Method.POST, "https://api.medportal.example/android/app/forum/controller_mesaje.php", new Response.Listener<String>() {
             @Override public void onResponse(String response) {
+                if (mList == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -399,6 +422,9 @@ public class MyMessagesFragment extends Fragment {
             }
         }, new Response.ErrorListener() {
             @Override public void onErrorResponse(VolleyError error) {
+                if (mList == null) {
+                    return;
+                }
                 txtErrorView.setVisibility(View.VISIBLE);
 
                 if (!DataLoader.isConnection((Activity) context)) {
@@ -460,7 +486,10 @@ public class MyMessagesFragment extends Fragment {
             }
         };
 
-        ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeToDeleteCallback);
+        if (itemTouchhelper != null) {
+            itemTouchhelper.attachToRecyclerView(null);
+        }
+        itemTouchhelper = new ItemTouchHelper(swipeToDeleteCallback);
         itemTouchhelper.attachToRecyclerView(mList);
         swipeToDeleteCallback.setLeftSwipeLable("");
         try {
