@@ -218,6 +218,10 @@ public class TopicsActivity extends AppCompatActivity {
         StringRequest request=new StringRequest(Request.Method.POST, "https://www.health-portal.example/android/app/forum/forum.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A search has replaced the category listing since this request was sent.
+                if (TopicsActivity.this.categoryId == null) {
+                    return;
+                }
                 try {
                     JSONArray arr = new JSONArray(response);
                     for (int i = 0; i < arr.length(); i++) {
@@ -225,8 +229,8 @@ public class TopicsActivity extends AppCompatActivity {
                             JSONObject obj = arr.getJSONObject(i);
 
                             String MessageNo = obj.getString("nrmes");
-                            // Only this first page reads "spec" and builds a link from "metalink"
-                            // and "id". For example, metalink "x" and id "7" give ".../forum/x-7".
+                            // Only this first page reads "spec". Every category page builds a link
+                            // from "metalink" and "id". For example, metalink "x" and id "7" give ".../forum/x-7".
                             String MetaLink = obj.getString("metalink");
                             String Id = obj.getString("id");
                             Topic topic = new Topic.Builder()
@@ -260,6 +264,9 @@ public class TopicsActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (TopicsActivity.this.categoryId == null) {
+                    return;
+                }
                 if (!DataLoader.isConnection((Activity) context)) {
                     Utils.handleContentErrorAlt(mNoConnection, screenSize);
                 } else {
@@ -290,6 +297,10 @@ public class TopicsActivity extends AppCompatActivity {
         StringRequest request=new StringRequest(Request.Method.POST, "https://www.health-portal.example/android/app/forum/forum.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A search has replaced the category listing since this request was sent.
+                if (TopicsActivity.this.categoryId == null) {
+                    return;
+                }
                 try {
                     JSONArray arr = new JSONArray(response);
                     for (int i = 0; i < arr.length(); i++) {
@@ -300,13 +311,14 @@ public class TopicsActivity extends AppCompatActivity {
                                     .id(obj.getString("id"))
                                     .nume(obj.getString("nume"))
                                     .titlu(obj.getString("titlu"))
-                                    .data(obj.getString("timp"))
+                                    .data(Utils.parseDateTime(obj.getString("timp")))
                                     .autor(obj.getString("autor"))
                                     .details(MessageNo)
                                     .messageNo(MessageNo)
                                     .messageText(obj.getString("des"))
                                     .medic(obj.getString("specialitatea"))
                                     .gender(obj.getString("sex"))
+                                    .link("https://www.health-portal.example/forum/" + obj.getString("metalink") + "-" + obj.getString("id"))
                                     .pictureLink(obj.getString("avatar_link"))
                                     .build();
                             dataset.add(topic);
@@ -326,6 +338,9 @@ public class TopicsActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (TopicsActivity.this.categoryId == null) {
+                    return;
+                }
                 if (!DataLoader.isConnection((Activity) context)) {
                     Utils.handleContentErrorAlt(mNoConnection, screenSize);
                 } else {
@@ -372,7 +387,7 @@ public class TopicsActivity extends AppCompatActivity {
                                     .id(obj.getString("id"))
                                     .nume(obj.getString("nume"))
                                     .titlu(obj.getString("titlu"))
-                                    .data(obj.getString("timp"))
+                                    .data(Utils.parseDateTime(obj.getString("timp")))
                                     .autor(obj.getString("autor"))
                                     .details(MessageNo)
                                     .messageNo(MessageNo)
