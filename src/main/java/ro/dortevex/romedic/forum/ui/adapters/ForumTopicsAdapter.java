@@ -79,9 +79,12 @@ public class ForumTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (item.getDes() != null) {
                         // Long text is cut to 25 characters: a 40-character message shows
                         // characters 0 to 24.
-                        vhItem.mTitle.setText(item.getMesaj().length() > 25
-                                ? item.getMesaj().substring(0, 25)
-                                : item.getMesaj());
+                        final String mesaj = item.getMesaj();
+                        vhItem.mTitle.setText(mesaj != null && mesaj.length() > 25
+                                ? mesaj.substring(0, 25)
+                                : mesaj);
+                    } else {
+                        vhItem.mTitle.setText(null);
                     }
                 }
                 vhItem.mAutor.setText(item.getAutor());
@@ -92,7 +95,10 @@ public class ForumTopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View v) {
                         // The position is read when the click happens, not at bind time, so the
                         // listener stays right after rows shift.
-                        mItemClickListener.onItemClick(vhItem.getAdapterPosition());
+                        int pos = vhItem.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION) {
+                            mItemClickListener.onItemClick(pos);
+                        }
                     }
                 });
             } catch (IndexOutOfBoundsException e) {
