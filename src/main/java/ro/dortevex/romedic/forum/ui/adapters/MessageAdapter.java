@@ -103,17 +103,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 vhItem.mMedic.setText(dataset.get(position).medic);
                 // pictureLink holds either a role keyword (user, admin, medic) or an image
                 // address. A keyword picks a bundled drawable; anything else is loaded through
-                // Picasso. A null pictureLink or gender throws NullPointerException, and the catch
-                // below ends binding for that row.
-                if (dataset.get(position).pictureLink.equals("user")) {
+                // Picasso. A null pictureLink shows the placeholder; a null gender gets the male
+                // drawable.
+                if ("user".equals(dataset.get(position).pictureLink)) {
                     // Any gender other than "feminin" gets the male drawable.
-                    if (dataset.get(position).gender.equals("feminin"))
+                    if ("feminin".equals(dataset.get(position).gender))
                         vhItem.mProfilePicture.setImageDrawable(context.getResources().getDrawable(R.drawable.user_feminin));
                     else
                         vhItem.mProfilePicture.setImageDrawable(context.getResources().getDrawable(R.drawable.user_masculin));
-                } else if (dataset.get(position).pictureLink.equals("admin")) {
+                } else if ("admin".equals(dataset.get(position).pictureLink)) {
                     vhItem.mProfilePicture.setImageDrawable(context.getResources().getDrawable(R.drawable.admin));
-                } else if (dataset.get(position).pictureLink.equals("medic")) {
+                } else if ("medic".equals(dataset.get(position).pictureLink)) {
                     vhItem.mProfilePicture.setImageDrawable(context.getResources().getDrawable(R.drawable.medic));
                 } else {
                     // The remote picture is scaled to fit 100x100, with the male drawable shown
@@ -131,6 +131,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // a recycled holder may still carry the listener of another message
                     vhItem.mLikeBtn.setOnClickListener(null);
                 } else {
+                    vhItem.mLikeBtn.setAlpha(vhItem.mDefaultLikeAlpha);
                     vhItem.mLikeBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -268,10 +269,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView mPostDate;
         @BindView(R.id.msg_txt)
         TextView mMessage;
+        final float mDefaultLikeAlpha;
 
         public ItemViewHolder(View v) {
             super(v);
             ButterKnife.bind(this, v);
+            mDefaultLikeAlpha = mLikeBtn.getAlpha();
         }
     }
 
