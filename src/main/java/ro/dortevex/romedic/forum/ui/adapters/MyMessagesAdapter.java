@@ -323,7 +323,7 @@ public class MyMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Posts t_id, u_id and request=r to the notification endpoint. The row is removed only after a
-     * response arrives. On error nothing is changed, so the row stays in its undo state.
+     * response arrives. On error the id leaves the pending list, so the row returns to its normal state.
      */
     public void removeItemFromAlerte(final String topicId, final String userId, final int swipedPosition) {
 
@@ -332,12 +332,19 @@ public class MyMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        remove(swipedPosition);
+                        for (int i = 0; i < items.size(); i++) {
+                            if (topicId.equals(items.get(i).id)) {
+                                remove(i);
+                                break;
+                            }
+                        }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pendingRunnables.remove(topicId);
+                itemsPendingRemoval.remove(topicId);
+                notifyDataSetChanged();
             }
         }) {
             @Override
@@ -370,7 +377,7 @@ public class MyMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Repeat swipes on an id that is already pending are ignored, so at most one delayed deletion
-     * exists per id. The position is captured now and used when the request completes, about 3
+     * exists per id. The row is found again by its id when the request completes, about 3
      * seconds later at the earliest.
      */
     public void pendingRemoval(final int position) {
