@@ -73,11 +73,14 @@ public class ForumBaseActivity extends AppCompatActivity {
         boolean showMessageFromPush = getIntent().getBooleanExtra("f_notif",false);
 
         // The notification token is registered only when a user id is stored. A "-1" written by
-        // handleLogout is not "0", so it still triggers the call.
-        if (!mUserId.equals("0")) {
+        // handleLogout marks a logged out user and is skipped as well.
+        if (!mUserId.equals("0") && !mUserId.equals("-1")) {
             mController.updateToken(mUserId, mUserToken);
         }
 
+        if (savedInstanceState != null) {
+            return;
+        }
         Bundle args = new Bundle();
         if (showMessageFromPush) {
             args.putInt("arg.forum.notification.message",1);
@@ -103,9 +106,9 @@ public class ForumBaseActivity extends AppCompatActivity {
     public void openFragment (@NonNull Fragment fragment, @NonNull Bundle args) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         fragment.setArguments(args);
+        transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
         transaction.add(R.id.content_frame, fragment);
         transaction.addToBackStack(null);
-        transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out);
         transaction.commitAllowingStateLoss();
     }
 
