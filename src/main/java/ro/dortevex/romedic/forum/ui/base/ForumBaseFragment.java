@@ -33,7 +33,9 @@ public class ForumBaseFragment extends Fragment {
         super.onPause();
         // The overlay belongs to the activity and is shared by every fragment. It is hidden
         // whenever a fragment pauses so it does not outlive the screen that showed it.
-        hideLoadingWorker();
+        if (mActivityRef != null) {
+            hideLoadingWorker();
+        }
     }
 
     /**
