@@ -143,6 +143,7 @@ public class ForumCategoriiFragment extends ForumBaseFragment {
         // When offline no request is made, and both lists keep their previous contents.
         if(!Utils.checkInternetConnection(getActivity())) {
             mErrorNoConnection.setVisibility(View.VISIBLE);
+            mSwipeContainer.setRefreshing(false);
             return;
         }
         mErrorNoConnection.setVisibility(View.GONE);
@@ -153,6 +154,7 @@ public class ForumCategoriiFragment extends ForumBaseFragment {
         // and positions stay aligned.
         mIds.clear();
         mDataset.clear();
+        mAdapter.notifyDataSetChanged();
         mController.loadCategories();
     }
 
