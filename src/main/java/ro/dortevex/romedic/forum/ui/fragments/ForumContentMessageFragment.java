@@ -117,14 +117,14 @@ public class ForumContentMessageFragment extends ForumBaseFragment implements Vi
     @Override
     public void onStart() {
         super.onStart();
-        // headerItem is set in initView, so the title is only set here from the second start
-        // onward. An empty titlu falls back to nume.
-        if (headerItem != null)
-            setToolbarTitle(TextUtils.isEmpty(headerItem.getTitlu()) ? headerItem.getNume() : headerItem.getTitlu());
         // Responses posted while the fragment is stopped are not delivered. initView runs on every
         // start, so the controller, adapter and listeners are rebuilt and page 0 is reloaded.
         EventBus.getDefault().register(this);
         initView();
+        // headerItem is set in initView, so the title is set after it. An empty titlu falls back
+        // to nume.
+        if (headerItem != null)
+            setToolbarTitle(TextUtils.isEmpty(headerItem.getTitlu()) ? headerItem.getNume() : headerItem.getTitlu());
     }
 
     @Override
@@ -162,6 +162,8 @@ public class ForumContentMessageFragment extends ForumBaseFragment implements Vi
             case R.id.fab_forum_message_nav:
                 // Reloads from page 0 in the current direction and swaps the scroll listener to
                 // match it.
+                page = 0;
+                mLastPage = 0;
                 loadMessages(0, shouldLoadLast);
                 mNestedScrollView.setOnScrollChangeListener(shouldLoadLast ? mLoadUpListener : mLoadDownListener);
                 break;
@@ -334,6 +336,8 @@ public class ForumContentMessageFragment extends ForumBaseFragment implements Vi
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mListaMesaje == null || mNestedScrollView == null || mListaMesaje.getChildAt(0) == null)
+                                        return;
                                     int y = (int) mListaMesaje.getChildAt(0).getY();
                                     mNestedScrollView.scrollTo(0, y);
                                 }
@@ -341,7 +345,9 @@ public class ForumContentMessageFragment extends ForumBaseFragment implements Vi
                     }
                 }
                 if (response.getReqType().equals("forum_comments_last")) {
-                    // This compares against the total before the new page is prepended. Only when
+                    // The page is reversed and then placed ahead of the items already shown.
+                    addToTop(reverseList(response.getMessage().getDataset()));
+                    // This compares against the total after the new page is prepended. Only when
                     // every message is present is the opening message shown and the button pointed
                     // down.
                     if (sDataset.size() == nrMesaje) {
@@ -353,8 +359,6 @@ public class ForumContentMessageFragment extends ForumBaseFragment implements Vi
                         mFabNav.setImageResource(R.drawable.ic_arrow_up);
                         mFirstMessage.setVisibility(View.GONE);
                     }
-                    // The page is reversed and then placed ahead of the items already shown.
-                    addToTop(reverseList(response.getMessage().getDataset()));
                     mAdapter.notifyDataSetChanged();
                     mListaMesaje.requestFocus();
                     // Waits 300 ms for layout, then scrolls to the last item of the block just
@@ -444,6 +448,8 @@ public class ForumContentMessageFragment extends ForumBaseFragment implements Vi
                 // A message with like "1" is shown at full alpha with no listener. Otherwise one
                 // tap marks it liked, bumps the count, notifies the controller, and removes the
                 // listener so later taps do nothing.
+                viewHolder.mLikeBtn.setAlpha(viewHolder.mDefaultLikeAlpha);
+                viewHolder.mLikeBtn.setOnClickListener(null);
                 if (sDataset.get(position).getLike().equals("1"))
                     viewHolder.mLikeBtn.setAlpha(1.0f);
                 else
@@ -503,10 +509,12 @@ public class ForumContentMessageFragment extends ForumBaseFragment implements Vi
             TextView mPostDate;
             @BindView(R.id.is_medic)
             TextView mMedic;
+            final float mDefaultLikeAlpha;
 
             public ItemMessageViewHolder(View view) {
                 super(view);
                 ButterKnife.bind(this, view);
+                mDefaultLikeAlpha = mLikeBtn.getAlpha();
 
             }
         }
