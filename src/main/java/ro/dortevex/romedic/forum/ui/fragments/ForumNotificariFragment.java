@@ -155,7 +155,8 @@ public class ForumNotificariFragment extends ForumBaseFragment {
 
         mErrorNoConnection.setVisibility(View.GONE);
         mErrorGeneric.setVisibility(View.GONE);
-        // Appends. loadData has already emptied the list, so repeated loads do not duplicate rows.
+        // Replaces the rows with this reply, so overlapping loads do not duplicate rows.
+        sDataset.clear();
         sDataset.addAll(response.getDataset());
 
         mAdapter.notifyDataSetChanged();
@@ -171,6 +172,7 @@ public class ForumNotificariFragment extends ForumBaseFragment {
                 mErrorNoConnection.setVisibility(View.VISIBLE);
                 mErrorGeneric.setVisibility(View.GONE);
             }
+            mSwipeContainer.setRefreshing(false);
             return;
         }
 
