@@ -337,12 +337,12 @@ public class ForumRegisterFragment extends SimpleBaseFragment {
     }
 
     /**
-     * The only gate before the request. It requires a non-empty password equal to its
-     * confirmation, plus a non-empty username and birth date. Errors set by the focus listener are
-     * not consulted.
+     * The only gate before the request. It requires a password of at least PASS_MIN_LENGTH
+     * characters equal to its confirmation, plus a non-empty username and birth date. Errors set
+     * by the focus listener are not consulted.
      */
     private boolean areFieldsValid() {
-        return !TextUtils.isEmpty(mFieldPasswd.getText().toString()) &&
+        return mFieldPasswd.getText().toString().length() >= PASS_MIN_LENGTH &&
                 mFieldPasswd.getText().toString().equals(mFieldConfPasswd.getText().toString()) &&
                 !TextUtils.isEmpty(mFieldUsername.getText().toString())&&
                 !TextUtils.isEmpty(mBirthdateField.getText().toString());
