@@ -230,6 +230,7 @@ public class ForumSectiuniFragment extends ForumBaseFragment {
         // loaded stay in place.
         if (!Utils.checkInternetConnection(getActivity())) {
             mErrorNoConnection.setVisibility(View.VISIBLE);
+            mSwipeContainer.setRefreshing(false);
             return;
         }
 
@@ -241,6 +242,7 @@ public class ForumSectiuniFragment extends ForumBaseFragment {
         // replace the data rather than append to it.
         mDataset.clear();
         mIds.clear();
+        mAdapter.notifyDataSetChanged();
 
         mController.loadCategories();
     }
