@@ -57,11 +57,10 @@ public class SanatateContent extends AppCompatActivity {
     LinearLayout mNoConnection;
 
     /**
-     * Static, so it always refers to the views of the instance that most recently ran init().
-     * Network callbacks and click listeners all write through it rather than through fields of
-     * their own instance.
+     * Per instance, so it always refers to the views this instance bound in init().
+     * Network callbacks and click listeners all write through it.
      */
-    private static ViewHolder holder;
+    private ViewHolder holder;
     private static class ViewHolder {
         TextView mTitlu;
         TextView mAutor;
@@ -189,7 +188,7 @@ public class SanatateContent extends AppCompatActivity {
     }
 
     /**
-     * Binds every view into a new shared holder, reads the pocket state and wires the listeners.
+     * Binds every view into a new holder, reads the pocket state and wires the listeners.
      * It needs setContentView to have run first, or every lookup finds nothing.
      */
     public void init() {
@@ -247,6 +246,7 @@ public class SanatateContent extends AppCompatActivity {
             public void onClick(View v) {
                 // Opens the related article as a new instance of this screen and closes the
                 // current one.
+                if (mRelatedIds.isEmpty()) return;
                 Intent intent = new Intent(context, SanatateContent.class);
                 intent.putExtra("article_id", mRelatedIds.get(0));
                 intent.putExtra("dieta", dieta);
@@ -611,12 +611,13 @@ public class SanatateContent extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // When opened from a notification, back goes to IndexActivity with a freshly loaded home
-        // list instead of only closing this screen. super.onBackPressed runs first in both cases.
+        // list instead of only closing this screen. super.onBackPressed runs only in the other
+        // case.
         if (notification) {
             loadDataForHome();
         } else {
+            super.onBackPressed();
             finish();
             overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out);
         }
@@ -638,6 +639,9 @@ public class SanatateContent extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (info != null && info.context == context) {
+            info.context = null;
+        }
         super.onDestroy();
     }
 
@@ -658,21 +662,25 @@ public class SanatateContent extends AppCompatActivity {
     }
 
     public void loadDataForHome(){
-        handleLoading(false);
+        handleLoading(true);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.healthguide.example/android/app/get_articole_home.php", new Response.Listener<String>() {
             // Starts true and is cleared only once parsing begins, so an item that fails keeps
             // dispatch from running.
             boolean error = true;
             @Override
             public void onResponse(String response) {
+                // These lists are fields, cleared here so a second response does not append to
+                // the first one's items.
+                artIds.clear();
+                artTitlu.clear();
+                artLink.clear();
+                artCat.clear();
                 try {
                     error = false;
                     JSONArray rootResponse = new JSONArray(response);
                     for (int i = 0; i < rootResponse.length(); i++) {
                         try {
                             JSONObject jsonNode = rootResponse.getJSONObject(i);
-                            // These lists are fields, so each call appends to whatever earlier
-                            // calls left in them.
                             artIds.add(jsonNode.getString("id"));
                             artTitlu.add(jsonNode.getString("titlu"));
                             // An empty link falls back to the default logo image, so artLink gets
@@ -703,14 +711,14 @@ public class SanatateContent extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The activity stays open on the no-connection view and finishes on other errors.
+                handleLoading(false);
                 if (!DataLoader.isConnection((Activity) context)) {
                     Utils.handleContentErrorAlt(mNoConnection,screenSize);
                 } else {
                     Toast.makeText(context, "A apărut o eroare", Toast.LENGTH_LONG).show();
                     finish();
                 }
-                // Always finishes, even right after showing the no-connection view.
-                finish();
             }
         });
         RomedicApplication.addToRequestQueue(stringRequest);
