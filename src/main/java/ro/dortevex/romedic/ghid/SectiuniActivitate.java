@@ -77,7 +77,7 @@ public class SectiuniActivitate extends AppCompatActivity {
         fragment.setArguments(bundle);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        getFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.replace(R.id.content,fragment, null).commit();
 
@@ -103,6 +103,9 @@ public class SectiuniActivitate extends AppCompatActivity {
     }
 
     @Override protected void onDestroy() {
+        if (info != null && info.context == context) {
+            info.context = null;
+        }
         super.onDestroy();
     }
 }
