@@ -33,9 +33,9 @@ public class CatPresenter implements CatAlimentProvider {
 
         List<AlimentCategories> categories = listCategorii.getCategoriesList();
 
-        // The category list is expected to be non-null. An empty list shows the no-result message
+        // A null or empty category list shows the no-result message
         // instead of an empty list.
-        if (categories.size() == 0) {
+        if (categories == null || categories.size() == 0) {
             categoriesView.showErrorMesage();
         } else {
             categoriesView.onCategoriesLoaded(categories);
