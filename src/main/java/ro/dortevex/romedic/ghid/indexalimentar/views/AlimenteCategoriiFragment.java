@@ -103,6 +103,13 @@ public class AlimenteCategoriiFragment extends Fragment implements CategoriesVie
     }
 
     @Override
+    public void onDestroyView() {
+        if (pd != null && pd.isShowing())
+            pd.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void showErrorMesage() {
         Toast.makeText(getActivity(), getResources().getString(R.string.no_result), Toast.LENGTH_SHORT).show();
     }
@@ -174,6 +181,9 @@ public class AlimenteCategoriiFragment extends Fragment implements CategoriesVie
                         searchQuery = newText;
                         // A new query drops earlier results and asks for the first page, offset 0.
                         items.clear();
+                        searchAdapter.notifyDataSetChanged();
+                        mCategoriesList.removeOnScrollListener(endlessScrollListener);
+                        endlessScrollListener = null;
                         searchAliment(searchQuery, 0);
                     }
 
@@ -185,8 +195,10 @@ public class AlimenteCategoriiFragment extends Fragment implements CategoriesVie
                 @Override
                 public boolean onClose() {
                     Log.d("Aliment", "Close");
-                    // Puts the category adapter back. items and any scroll listener stay as they
-                    // were.
+                    // Puts the category adapter back and drops the search scroll listener. items
+                    // stay as they were.
+                    mCategoriesList.removeOnScrollListener(endlessScrollListener);
+                    endlessScrollListener = null;
                     mCategoriesList.setAdapter(mAdapter);
                     return false;
                 }
@@ -203,13 +215,16 @@ public class AlimenteCategoriiFragment extends Fragment implements CategoriesVie
         // Results are appended, so pages loaded by scrolling accumulate after the first one.
         items.addAll(itemAlimentList);
         mCategoriesList.setAdapter(searchAdapter);
-        endlessScrollListener = new EndlessRecyclerViewScrollListener((LinearLayoutManager) layoutManager) {
-            @Override
-            public void onLoadMore(int page, int totalItemsCount) {
-                // The listener's page number becomes the offset for the next search request.
-                searchAliment(searchQuery, page);
-            }
-        };
+        if (endlessScrollListener == null) {
+            endlessScrollListener = new EndlessRecyclerViewScrollListener((LinearLayoutManager) layoutManager) {
+                @Override
+                public void onLoadMore(int page, int totalItemsCount) {
+                    // The listener's page number becomes the offset for the next search request.
+                    searchAliment(searchQuery, page);
+                }
+            };
+        }
+        mCategoriesList.removeOnScrollListener(endlessScrollListener);
         mCategoriesList.addOnScrollListener(endlessScrollListener);
         searchAdapter.notifyDataSetChanged();
     }
