@@ -196,6 +196,13 @@ public class CompozitieAlimentFragment extends Fragment implements CompozitieAli
     }
 
     @Override
+    public void onDestroyView() {
+        if (pd != null && pd.isShowing())
+            pd.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void showErrorMesage() {
         Toast.makeText(getActivity(), getResources().getString(R.string.error_general), Toast.LENGTH_SHORT).show();
     }
@@ -277,7 +284,7 @@ public class CompozitieAlimentFragment extends Fragment implements CompozitieAli
         // Every getter must return a numeric string. A null or non-numeric value throws and leaves
         // the remaining fields unchanged.
         txtCalorii.setText(calculateValue(aliment.getCalorii(), quantity));
-        txtIndiceGlicemic.setText(calculateValue(aliment.getIndiceGlicemic(), quantity));
+        txtIndiceGlicemic.setText(calculateValue(aliment.getIndiceGlicemic(), "100"));
         txtProteine.setText(calculateValue(aliment.getProteine(), quantity));
         txtGlucide.setText(calculateValue(aliment.getCarbohidrati(), quantity));
         txtFibre.setText(calculateValue(aliment.getFibre(), quantity));
