@@ -100,6 +100,13 @@ public class ListAlimenteActivity extends AppCompatActivity implements AlimentLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing())
+            pd.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void showErrorMesage() {
         // Errors in this list are shown with the no-result text, not the general error text.
         Toast.makeText(this,getResources().getString(R.string.no_result),Toast.LENGTH_SHORT).show();
