@@ -58,6 +58,10 @@ public class GhidFragment extends BaseIndexFragment {
      */
     private String mQuery = "";
     private EndlessRecyclerViewScrollListener mScrollListener;
+    /**
+     * Pages the search results, so the main list's listener keeps its own page count meanwhile.
+     */
+    private EndlessRecyclerViewScrollListener mSearchScrollListener;
     public GhidFragment() {
     }
 
@@ -94,6 +98,12 @@ public class GhidFragment extends BaseIndexFragment {
                 }
             }
         });
+        mSearchScrollListener = new EndlessRecyclerViewScrollListener(mList.getLayoutManager()) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                loadSearchData(mQuery, page);
+            }
+        };
 
         mLayoutNavigare.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,7 +143,12 @@ public class GhidFragment extends BaseIndexFragment {
                         sIsSearching = true;
                         // Page 0 clears earlier results before the new ones arrive; their paging
                         // starts again from the first page.
-                        mScrollListener.resetState();
+                        mSearchScrollListener.resetState();
+                        mList.removeOnScrollListener(mScrollListener);
+                        mList.removeOnScrollListener(mSearchScrollListener);
+                        mList.addOnScrollListener(mSearchScrollListener);
+                        mSearchedArticole.clear();
+                        mSearchedAdapter.notifyDataSetChanged();
                         loadSearchData(query, 0);
                         mList.setAdapter(mSearchedAdapter);
                     }
@@ -154,11 +169,14 @@ public class GhidFragment extends BaseIndexFragment {
                 @Override
                 public void onViewDetachedFromWindow(View v) {
                     // Collapsing the search view detaches it, which ends search mode and restores
-                    // the full list. mList is checked because detaching can happen after the views
-                    // were unbound.
+                    // the full list with its own scroll listener. mList is checked because
+                    // detaching can happen after the views were unbound.
                     sIsSearching = false;
                     if (mList != null) {
                         mList.setAdapter(mAdapter);
+                        mList.removeOnScrollListener(mSearchScrollListener);
+                        mList.removeOnScrollListener(mScrollListener);
+                        mList.addOnScrollListener(mScrollListener);
                     }
                 }
             });
