@@ -70,11 +70,12 @@ public class GhidListViewModel extends ViewModel {
     }
 
     /**
-     * The callbacks read mFirstPageArticole when they run, not when the request starts. If a newer
-     * call has replaced the field, the result lands in the newer LiveData. The other three loaders
-     * behave the same way.
+     * The callbacks write to the LiveData that was current when the request started, so a result
+     * never lands in a LiveData made by a newer call. The other three loaders behave the same
+     * way.
      */
     private void loadFirstPage(final int page) {
+        final MutableLiveData<LiveDataWrapper<List<Articol>>> target = mFirstPageArticole;
         Single.create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(SingleEmitter<String> emitter) {
@@ -92,18 +93,19 @@ public class GhidListViewModel extends ViewModel {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleStringObserver() {
             @Override
             public void onSuccess(String response) {
-                parseArticole(response, mFirstPageArticole);
+                parseArticole(response, target, false);
             }
             @Override
             public void onError(Throwable throwable) {
                 // An error always carries an empty list, never null, so observers can read the
                 // list without a null check.
-                mFirstPageArticole.setValue(new LiveDataWrapper<>(new ArrayList<Articol>(), LiveDataWrapper.Status.ERROR));
+                target.setValue(new LiveDataWrapper<>(new ArrayList<Articol>(), LiveDataWrapper.Status.ERROR));
             }
         });
     }
 
     private void loadCatArticole(final String catId, final int page) {
+        final MutableLiveData<LiveDataWrapper<List<Articol>>> target = mCategoryArticole;
         Single.create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(SingleEmitter<String> emitter) {
@@ -119,16 +121,17 @@ public class GhidListViewModel extends ViewModel {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleStringObserver() {
             @Override
             public void onSuccess(String response) {
-                parseArticole(response, mCategoryArticole);
+                parseArticole(response, target, false);
             }
             @Override
             public void onError(Throwable throwable) {
-                mCategoryArticole.setValue(new LiveDataWrapper<>(new ArrayList<Articol>(), LiveDataWrapper.Status.ERROR));
+                target.setValue(new LiveDataWrapper<>(new ArrayList<Articol>(), LiveDataWrapper.Status.ERROR));
             }
         });
     }
 
     private void loadSearchArticole(final String query, final int page) {
+        final MutableLiveData<LiveDataWrapper<List<Articol>>> target = mSearchArticole;
         Single.create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(SingleEmitter<String> emitter) {
@@ -144,16 +147,17 @@ public class GhidListViewModel extends ViewModel {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleStringObserver() {
             @Override
             public void onSuccess(String response) {
-                parseArticole(response, mSearchArticole);
+                parseArticole(response, target, false);
             }
             @Override
             public void onError(Throwable throwable) {
-                mSearchArticole.setValue(new LiveDataWrapper<>(new ArrayList<Articol>(), LiveDataWrapper.Status.ERROR));
+                target.setValue(new LiveDataWrapper<>(new ArrayList<Articol>(), LiveDataWrapper.Status.ERROR));
             }
         });
     }
 
     private void loadArticoleDieta(final String catId, final int page) {
+        final MutableLiveData<LiveDataWrapper<List<Articol>>> target = mDietaArticole;
         Single.create(new SingleOnSubscribe<String>() {
             @Override
             public void subscribe(SingleEmitter<String> emitter) {
@@ -169,11 +173,11 @@ public class GhidListViewModel extends ViewModel {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleStringObserver() {
             @Override
             public void onSuccess(String response) {
-                parseArticole(response, mDietaArticole);
+                parseArticole(response, target, true);
             }
             @Override
             public void onError(Throwable throwable) {
-                mDietaArticole.setValue(new LiveDataWrapper<>(new ArrayList<Articol>(), LiveDataWrapper.Status.ERROR));
+                target.setValue(new LiveDataWrapper<>(new ArrayList<Articol>(), LiveDataWrapper.Status.ERROR));
             }
         });
     }
@@ -183,13 +187,13 @@ public class GhidListViewModel extends ViewModel {
      * entries that are not JSON objects are skipped, and a page with none left reports EMPTY
      * instead of OK.
      */
-    private void parseArticole(String response, MutableLiveData<LiveDataWrapper<List<Articol>>> dataSet) {
+    private void parseArticole(String response, MutableLiveData<LiveDataWrapper<List<Articol>>> dataSet, boolean dieta) {
         List<Articol> articole = new ArrayList<>();
         JSONArray jsonArr = JsonObjectHelper.getJSONArrayFromRequest(response);
         for (int i = 0; i < jsonArr.length(); i++) {
             JSONObject jsonObj = jsonArr.optJSONObject(i);
             if (jsonObj != null) {
-                articole.add(new Articol(jsonObj, dataSet == mDietaArticole));
+                articole.add(new Articol(jsonObj, dieta));
             }
         }
         LiveDataWrapper.Status status;
