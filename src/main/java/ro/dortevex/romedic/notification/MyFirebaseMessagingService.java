@@ -68,7 +68,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // the generic path.
         if("message".equals(remoteMessage.getData().get("topic"))){
             if(ContManager.getInstance().isLoggedIn())
-                sendMessageNotification(remoteMessage.getNotification().getBody());
+                sendMessageNotification(remoteMessage.getNotification() != null
+                        ? remoteMessage.getNotification().getBody() : null);
+            return;
+        }
+
+        if (remoteMessage.getNotification() == null) {
             return;
         }
 
