@@ -57,6 +57,7 @@ public class NoutatiFragment extends BaseIndexFragment {
     private RecyclerView.LayoutManager mLayoutManager;
     private EndlessRecyclerViewScrollListener endlessScroll;
     private EditText mSearchBox;
+    private final List<StringRequest> mRequests = new ArrayList<>();
     Unbinder unbinder;
     @BindView(R.id.no_connection)
     LinearLayout mNoConnection;
@@ -77,8 +78,8 @@ public class NoutatiFragment extends BaseIndexFragment {
         context = getActivity();
         info = PhoneInfo.getInstance();
         screenSize = info.screenSize;
-        // The shared PhoneInfo instance is handed this fragment's activity as its context.
-        info.context = context;
+        // The shared PhoneInfo instance is handed the application context, not this activity.
+        info.context = context.getApplicationContext();
     }
 
     @Override
@@ -121,23 +122,26 @@ public class NoutatiFragment extends BaseIndexFragment {
                     Toast.makeText(context, "Nu aţi introdus nicio denumire", Toast.LENGTH_SHORT).show();
                 } else {
                     Utils.hideKeyboard(context, v);
+                    cancelRequests();
+                    final String query = mSearchBox.getText().toString();
                     // Cleared before the search so its results replace the current list instead of
                     // being appended.
                     mStiri.clear();
-                    setData(mSearchBox.getText().toString());
+                    mAdapter.notifyDataSetChanged();
+                    setData(query);
                     // ancora pentru incarearea de date in fundal
                     if (endlessScroll != null) {
                         // The old listener is dropped so scrolling stops asking for unfiltered
                         // pages; the new instance starts its own page count.
                         mRecyclerView.removeOnScrollListener(endlessScroll);
                     }
-                    // The query is read from the search box at each load, not saved at search
-                    // time, so text edited later changes the pages that follow.
+                    // The query is saved at search time, so text edited later does not change the
+                    // pages that follow.
                     endlessScroll = new EndlessRecyclerViewScrollListener((LinearLayoutManager) mLayoutManager) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
                             // Aici se va face apelul pagina 2
-                            customLoadMoreData(page, mSearchBox.getText().toString());
+                            customLoadMoreData(page, query);
                         }
                     };
                     // adauga scrollistener la reclerview-ul pentru incarcare explicita de date
@@ -145,14 +149,21 @@ public class NoutatiFragment extends BaseIndexFragment {
                 }
             }
         });
-        // The keyboard search action repeats the button's steps but has no empty-text check.
+        // The keyboard search action repeats the button's steps, including the empty-text check.
         mSearchBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if (mSearchBox.getText().toString().isEmpty()) {
+                        Toast.makeText(context, "Nu aţi introdus nicio denumire", Toast.LENGTH_SHORT).show();
+                        return true;
+                    }
                     Utils.hideKeyboard(context, v);
+                    cancelRequests();
+                    final String query = mSearchBox.getText().toString();
                     mStiri.clear();
-                    setData(mSearchBox.getText().toString());
+                    mAdapter.notifyDataSetChanged();
+                    setData(query);
                     // ancora pentru incarearea de date in fundal
                     if (endlessScroll != null) {
                         mRecyclerView.removeOnScrollListener(endlessScroll);
@@ -161,7 +172,7 @@ public class NoutatiFragment extends BaseIndexFragment {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
                             // Aici se va face apelul pagina 2
-                            customLoadMoreData(page, mSearchBox.getText().toString());
+                            customLoadMoreData(page, query);
                         }
                     };
                     // adauga scrollistener la reclerview-ul pentru incarcare explicita de date
@@ -210,7 +221,7 @@ public class NoutatiFragment extends BaseIndexFragment {
                                     } catch (JSONException e) {
                                         // An item missing one of the four keys is skipped and the
                                         // loop goes on with the next one.
-                                        Utils.handleContentErrorAlt(mNotFound,screenSize);
+                                        e.printStackTrace();
                                     }
                                 }
                             } else {
@@ -246,6 +257,7 @@ public class NoutatiFragment extends BaseIndexFragment {
                     }
                 }
         );
+        mRequests.add(stringRequest);
         RomedicApplication.addToRequestQueue(stringRequest);
     }
 
@@ -316,7 +328,21 @@ public class NoutatiFragment extends BaseIndexFragment {
                 return params;
             }
         };
+        mRequests.add(stringRequest);
         RomedicApplication.addToRequestQueue(stringRequest);
+    }
+
+    private void cancelRequests() {
+        for (StringRequest request : mRequests) {
+            request.cancel();
+        }
+        mRequests.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
@@ -361,7 +387,7 @@ public class NoutatiFragment extends BaseIndexFragment {
                                     } catch (JSONException e) {
                                         // As in setData(), a bad item is skipped and the loop
                                         // continues.
-                                        Utils.handleContentErrorAlt(mNotFound,screenSize);
+                                        e.printStackTrace();
                                     }
                                 }
                             } else {
@@ -402,6 +428,7 @@ public class NoutatiFragment extends BaseIndexFragment {
                 return params;
             }
         };
+        mRequests.add(stringRequest);
         RomedicApplication.addToRequestQueue(stringRequest);
     }
 
@@ -473,6 +500,7 @@ public class NoutatiFragment extends BaseIndexFragment {
                 return params;
             }
         };
+        mRequests.add(stringRequest);
         RomedicApplication.addToRequestQueue(stringRequest);
     }
 
