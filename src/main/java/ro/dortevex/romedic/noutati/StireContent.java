@@ -383,12 +383,12 @@ public class StireContent extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // super.onBackPressed() runs first either way; the notification case also starts the home
-        // fetch.
+        // super.onBackPressed() runs only outside the notification case; that case starts the
+        // home fetch instead.
         if (notification) {
             loadDataForHome();
         } else {
+            super.onBackPressed();
             finish();
             overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out);
         }
@@ -413,6 +413,9 @@ public class StireContent extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (info != null && info.context == context) {
+            info.context = null;
+        }
         super.onDestroy();
     }
 
@@ -436,8 +439,8 @@ public class StireContent extends AppCompatActivity {
     }
 
     /**
-     * Fetches home articles and passes them to dispatch. Results are appended to the field lists,
-     * which are never cleared here.
+     * Fetches home articles and passes them to dispatch. Each response clears the field lists
+     * before appending its results.
      */
     public void loadDataForHome() {
 
@@ -450,6 +453,10 @@ public class StireContent extends AppCompatActivity {
                     public void onResponse(String response) {
 
                         handleLoading(false);
+                        artIds.clear();
+                        artTitlu.clear();
+                        artLink.clear();
+                        artCat.clear();
                         // Starts true so an unparseable response never dispatches.
                         boolean error = true;
                         try {
@@ -501,9 +508,8 @@ public class StireContent extends AppCompatActivity {
                             Toast.makeText(context, "A apărut o eroare", Toast.LENGTH_LONG).show();
                             finish();
                         }
-                        // The activity finishes on every network error, including after the
-                        // no-connection screen is shown.
-                        finish();
+                        // The activity stays open on the no-connection screen and finishes on
+                        // other network errors.
                     }
                 });
 
@@ -525,7 +531,7 @@ public class StireContent extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_EDIT);
             intent.setType("vnd.android.cursor.item/event");
             intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime.getTimeInMillis());
-            intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);
+            intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false);
             intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, beginTime.getTimeInMillis() + 60 * 60 * 1000);
             intent.putExtra(CalendarContract.Events.TITLE, mNume);
             startActivity(intent);
@@ -621,9 +627,16 @@ public class StireContent extends AppCompatActivity {
 
             Cursor cursor = CalendarContract.Instances.query(getContentResolver(), INSTANCE_PROJECTION, startMillis, endMillis, mNume);
 
+            if (cursor == null) {
+                return false;
+            }
             // Any match, even a different event whose text contains the name, counts as already
             // added.
-            return cursor.getCount() > 0;
+            try {
+                return cursor.getCount() > 0;
+            } finally {
+                cursor.close();
+            }
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return false;
