@@ -128,6 +128,8 @@ public class DBHandler extends SQLiteOpenHelper{
         if(c.getCount()>0){
             inPocket=true;
         }else inPocket=false;
+        c.close();
+        db.close();
         return inPocket;
     }
 
@@ -149,6 +151,7 @@ public class DBHandler extends SQLiteOpenHelper{
             String delete = "DELETE FROM Vizitate WHERE art_id=?;";
             db.execSQL(delete, new Object[]{String.valueOf(art_id)});
         }
+        c.close();
         // The insert runs whether or not a row was deleted. As a result, this method leaves at
         // most one Vizitate row per art_id.
         db.insert("Vizitate", null, values);
