@@ -73,13 +73,18 @@ public class PocketFragment extends Fragment{
     @Override
     public void onStart() {
         super.onStart();
+        Cursor oldCursor = cursor;
         cursor = db.getFromPocket();
         if (cursor.getCount()==0) {
+            holder.mList.setAdapter(null);
+            mAdapter = null;
             Utils.handleContentErrorAlt(mNotFound, screenSize);
-        } else if (mAdapter != null) {
+        } else {
             mAdapter = new PocketAdapter(context, cursor, 0);
             holder.mList.setAdapter(mAdapter);
+            mNotFound.setVisibility(View.GONE);
         }
+        if (oldCursor != null) oldCursor.close();
     }
 
     private static class ViewHolder{
@@ -219,5 +224,19 @@ public class PocketFragment extends Fragment{
         });
         db.close();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cursor != null) cursor.close();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 }
