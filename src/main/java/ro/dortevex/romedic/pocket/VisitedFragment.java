@@ -73,13 +73,17 @@ public class VisitedFragment extends Fragment{
     @Override
     public void onStart() {
         super.onStart();
+        Cursor old = cursor;
         cursor = db.getFromVisited();
         if (cursor.getCount()==0) {
+            holder.mList.setAdapter(null);
             Utils.handleContentErrorAlt(mNotFound, screenSize);
-        } else if (mAdapter != null) {
+        } else {
             mAdapter = new PocketAdapter(context, cursor, 0);
             holder.mList.setAdapter(mAdapter);
+            mNotFound.setVisibility(View.GONE);
         }
+        if (old != null && old != cursor) old.close();
     }
 
     private static class ViewHolder{
@@ -216,5 +220,19 @@ public class VisitedFragment extends Fragment{
         });
         db.close();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+        if (cursor != null) cursor.close();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 }
