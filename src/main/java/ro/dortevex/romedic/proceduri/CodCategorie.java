@@ -100,7 +100,10 @@ public class CodCategorie extends BaseIndexFragment {
 
         final Bundle data = getArguments();
         if (data != null){
+            ids.clear();
             elements.clear();
+            des.clear();
+            shortDes.clear();
 
             setToolbarTitle(data.getString("numeCat"));
             // The description is rendered as HTML when the argument is present, and the view is
@@ -121,10 +124,9 @@ public class CodCategorie extends BaseIndexFragment {
                 Bundle data = new Bundle();
                 data.putString("idCat", ids.get(position));
                 data.putString("numeCat", elements.get(position));
-                // If an element stops parsing partway, the keys read before the failure stay in
-                // their lists, so des and shortDes can be shorter than ids. These size checks keep
-                // such a position from throwing, and with no entry the next screen gets no
-                // description.
+                // An element is added to the lists only after all its keys are read. These size
+                // checks keep a position past the end of des or shortDes from throwing, and with
+                // no entry the next screen gets no description.
                 if (des.size() > position){
                     if (des.get(position) != null){
                         data.putString("Des", des.get(position));
@@ -156,10 +158,14 @@ public class CodCategorie extends BaseIndexFragment {
                                 try {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                                    ids.add(jsonObject.getString("id"));
-                                    elements.add(jsonObject.getString("titlu"));
-                                    des.add(jsonObject.getString("des"));
-                                    shortDes.add(jsonObject.getString("des_short"));
+                                    String id = jsonObject.getString("id");
+                                    String titlu = jsonObject.getString("titlu");
+                                    String desc = jsonObject.getString("des");
+                                    String descShort = jsonObject.getString("des_short");
+                                    ids.add(id);
+                                    elements.add(titlu);
+                                    des.add(desc);
+                                    shortDes.add(descShort);
 
                                 } catch (JSONException jr){
                                     Utils.handleContentErrorAlt(mNotFound, screenSize);
@@ -208,5 +214,12 @@ public class CodCategorie extends BaseIndexFragment {
         super.onDestroyView();
         // Releases the bound views so the fragment does not keep them once its view is gone.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 }
