@@ -100,7 +100,10 @@ public class CodPagina extends BaseIndexFragment {
 
         final Bundle data = getArguments();
         if (data != null){
+            ids.clear();
             elements.clear();
+            des.clear();
+            shortDes.clear();
 
             setToolbarTitle(data.getString("numeCat"));
             // A missing or empty "Des" hides the description. Otherwise the description is
@@ -120,10 +123,9 @@ public class CodPagina extends BaseIndexFragment {
                 Bundle data = new Bundle();
                 data.putString("idCat", ids.get(position));
                 data.putString("numeCat", elements.get(position));
-                // If an element stops parsing partway, the keys read before the failure stay in
-                // their lists, so des and shortDes can be shorter than ids. The size checks keep
-                // such a position from throwing, and with no entry the next screen gets no
-                // description.
+                // An element that fails to parse adds nothing to any list, so the lists stay
+                // aligned. The size checks keep a position without a des or shortDes entry from
+                // throwing, and with no entry the next screen gets no description.
                 if (des.size() > position){
                     if (des.get(position) != null){
                         data.putString("Des", des.get(position));
@@ -155,10 +157,14 @@ public class CodPagina extends BaseIndexFragment {
                                 try {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                                    ids.add(jsonObject.getString("id"));
-                                    elements.add(jsonObject.getString("titlu"));
-                                    des.add(jsonObject.getString("des"));
-                                    shortDes.add(jsonObject.getString("des_short"));
+                                    String id = jsonObject.getString("id");
+                                    String titlu = jsonObject.getString("titlu");
+                                    String desItem = jsonObject.getString("des");
+                                    String desShort = jsonObject.getString("des_short");
+                                    ids.add(id);
+                                    elements.add(titlu);
+                                    des.add(desItem);
+                                    shortDes.add(desShort);
 
                                 } catch (JSONException jr){
                                     Utils.handleContentErrorAlt(mNotFound, screenSize);
@@ -207,5 +213,12 @@ public class CodPagina extends BaseIndexFragment {
         super.onDestroyView();
         // Releases the bound views so the fragment does not keep them once its view is gone.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 }
