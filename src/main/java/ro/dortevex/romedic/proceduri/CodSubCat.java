@@ -52,8 +52,8 @@ public class CodSubCat extends BaseIndexFragment {
     private ListView mList;
     /**
      * Parallel lists: an index refers to the same server item in each one. Fields are appended in
-     * the order id, titlu, des, des_short. If a key is missing, the item stops partway, so later
-     * lists can end up shorter than ids.
+     * the order id, titlu, des, des_short. An item missing id, titlu or des is skipped whole. A
+     * missing des_short only leaves shortDes shorter than ids.
      */
     private List<String> elements = new ArrayList<>();
     private List<String> des = new ArrayList<>();
@@ -155,9 +155,12 @@ public class CodSubCat extends BaseIndexFragment {
                         // rest.
                         try {
                             JSONObject obiect = array.getJSONObject(i);
-                            ids.add(obiect.getString("id"));
-                            elements.add(obiect.getString("titlu"));
-                            des.add(obiect.getString("des"));
+                            String id = obiect.getString("id");
+                            String titlu = obiect.getString("titlu");
+                            String descriere = obiect.getString("des");
+                            ids.add(id);
+                            elements.add(titlu);
+                            des.add(descriere);
                             shortDes.add(obiect.getString("des_short"));
                         } catch (JSONException js) {
                             Utils.handleContentErrorAlt(mNotFound, screenSize);
@@ -203,5 +206,12 @@ public class CodSubCat extends BaseIndexFragment {
         // Clears the bound view fields. They stay null until the next onCreateView binds them
         // again.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 }
