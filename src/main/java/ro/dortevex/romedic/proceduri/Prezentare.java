@@ -287,7 +287,7 @@ public class Prezentare extends AppCompatActivity {
         // For example, "a.jpg,b.jpg" gives two entries. An empty string gives one empty entry, so
         // length is at least 1.
         String[] galleryLinks = galleryUrl.split(",");
-        if (galleryLinks.length > 0) {
+        if (!galleryUrl.isEmpty() && galleryLinks.length > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
             // Arrays.asList gives a fixed-size list backed by the array, so adding to it throws.
             mGalleryPics = Arrays.asList(galleryLinks);
@@ -337,6 +337,8 @@ public class Prezentare extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 
     /**
