@@ -135,8 +135,10 @@ public class PrezentareCat extends BaseIndexFragment {
                     for (int i = 0; i < array.length(); i++) {
                         try {
                             JSONObject object = array.getJSONObject(i);
-                            ids.add(object.getString("id"));
-                            elements.add(object.getString("titlu"));
+                            String id = object.getString("id");
+                            String titlu = object.getString("titlu");
+                            ids.add(id);
+                            elements.add(titlu);
                         } catch (JSONException e) {
                             Utils.handleContentErrorAlt(mNotFound, screenSize);
                         }
@@ -192,6 +194,14 @@ public class PrezentareCat extends BaseIndexFragment {
         super.onDestroyView();
         // Clears the bound views. The binding throws if unbound twice.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info != null && info.context == context) {
+            info.context = null;
+        }
     }
 
 
