@@ -68,6 +68,8 @@ public class ProceduriFragment extends BaseIndexFragment {
     private QuickCodAdapter mAdapterCoduri;
     private MyListAdapter mSimpleAdapter;
     private EndlessRecyclerViewScrollListener mScrollListener;
+    private String lastQuery = "";
+    private int searchGeneration;
     /**
      * These lists are shared with the adapters created in onActivityCreated. They must be changed
      * in place, never replaced, for notifyDataSetChanged to show the changes.
@@ -180,11 +182,11 @@ public class ProceduriFragment extends BaseIndexFragment {
             }
         });
 
-        // Each further page re-sends the current search text together with its page number.
+        // Each further page re-sends the last searched text together with its page number.
         holder.mCodeList.addOnScrollListener(mScrollListener = new EndlessRecyclerViewScrollListener(holder.mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
-                customLoadMoreSearch(holder.mSearchField.getText().toString(), page);
+                customLoadMoreSearch(lastQuery, page);
             }
         });
 
@@ -272,10 +274,14 @@ public class ProceduriFragment extends BaseIndexFragment {
                     for (int i = 0; i < array.length(); i++) {
                         try {
                             JSONObject object = array.getJSONObject(i);
-                            elements.add(object.getString("titlu"));
-                            ids.add(object.getString("id"));
-                            des.add(object.getString("des"));
-                            desShort.add(object.getString("des_short"));
+                            String titlu = object.getString("titlu");
+                            String id = object.getString("id");
+                            String d = object.getString("des");
+                            String dShort = object.getString("des_short");
+                            elements.add(titlu);
+                            ids.add(id);
+                            des.add(d);
+                            desShort.add(dShort);
                         } catch (JSONException e) {
                             // A bad entry shows the not-found view, but the loop goes on with the
                             // next entry.
@@ -326,11 +332,17 @@ public class ProceduriFragment extends BaseIndexFragment {
 
         showLoadingProgress();
         codes.clear();
+        mAdapterCoduri.notifyDataSetChanged();
         mScrollListener.resetState();
+        lastQuery = query;
+        final int generation = ++searchGeneration;
 
         StringRequest request = new StringRequest(Request.Method.POST, "https://www.medinfo.example/android/app/search_proceduri.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if(generation != searchGeneration){
+                    return;
+                }
                 try {
                     JSONArray array = new JSONArray(response);
                     for (int i = 0; i < array.length(); i++) {
@@ -389,9 +401,13 @@ public class ProceduriFragment extends BaseIndexFragment {
      */
     public void customLoadMoreSearch(final String query, final int page) {
 
+        final int generation = searchGeneration;
         StringRequest request = new StringRequest(Request.Method.POST, "https://www.medinfo.example/android/app/search_proceduri.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if(generation != searchGeneration){
+                    return;
+                }
                 try {
                     JSONArray array = new JSONArray(response);
                     for (int i = 0; i < array.length(); i++) {
@@ -427,6 +443,13 @@ public class ProceduriFragment extends BaseIndexFragment {
         super.onDestroyView();
         // Sets the two bound layouts to null. Views kept in holder are not cleared by this.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 
     private static class ViewHolder {
