@@ -87,6 +87,8 @@ public class DetaliiProdus extends AppCompatActivity {
     DBHandler db;
     boolean isAdded=false;
     String feed;
+    // Picasso holds its target weakly, so the activity keeps a strong reference here.
+    Target mProdPicTarget;
 
 
     private static class ViewHolder {
@@ -182,15 +184,16 @@ public class DetaliiProdus extends AppCompatActivity {
         holder.mComanda.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A non-empty xml_link opens that feed in Minisite. Otherwise the order dialog
-                // gets the title and the id_user value.
+                // Nothing is ordered before the product has loaded. A non-empty xml_link opens
+                // that feed in Minisite. Otherwise the order dialog gets the title and the id_user value.
+                if (feed == null) return;
                 if (!feed.isEmpty()) {
                     Intent i = new Intent(context, Minisite.class);
                     i.putExtra("url", feed);
                     i.putExtra("titlu", titlu);
                     i.putExtra("numeCat", "Firme");
-                    overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     startActivity(i);
+                    overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 }
 
                 else {
@@ -216,7 +219,7 @@ public class DetaliiProdus extends AppCompatActivity {
                     try {
                         Intent callIntent = new Intent(Intent.ACTION_DIAL).setData(Uri.parse("tel:" + nrs[0]));
                         startActivity(callIntent);
-                    } catch (android.net.ParseException e) {
+                    } catch (android.content.ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
                 }
@@ -346,7 +349,7 @@ public class DetaliiProdus extends AppCompatActivity {
                                                 .load(obj.getString("picUrl"))
                                                 .placeholder(R.drawable.grey)
                                                 .error(R.drawable.ic_error_outline_white_24dp)
-                                                .into(new Target() {
+                                                .into(mProdPicTarget = new Target() {
                                                     @Override
                                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -483,6 +486,8 @@ public class DetaliiProdus extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 
     private void handleLoading (boolean isLoading) {
