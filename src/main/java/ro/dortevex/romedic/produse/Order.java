@@ -67,7 +67,7 @@ public class Order extends DialogFragment {
 	}
 	
 	/**
-	 * Queues the POST and returns at once; nothing here waits for or reacts to the server's reply.
+	 * Queues the POST and returns at once; the user is told the outcome when the server replies.
 	 * The arguments are final so getParams can read them later.
 	 */
 	public void sendOrder(final String nume, final String telefon, final String email, final String localitate, final String titluMesaj, final String mesajContent, final String idFirma) {
@@ -76,12 +76,13 @@ public class Order extends DialogFragment {
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-
+						Toast.makeText(context, "Mesajul a fost trimis cu succes", Toast.LENGTH_SHORT).show();
 					}
 				},
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(context, "Mesajul nu a putut fi trimis", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
@@ -107,6 +108,13 @@ public class Order extends DialogFragment {
 		// Resizes the window to the full screen on every resume. The dialog's window only exists
 		// once the dialog has been created, so this cannot run in onCreate.
 		getDialog().getWindow().setLayout(Display.getScreenWidth(context), Display.getScreenHeight(context));
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (info.context == context)
+			info.context = null;
 	}
 
 	/**
@@ -172,7 +180,6 @@ public class Order extends DialogFragment {
 				sendOrder(holder.mNume.getText().toString(), holder.mTelefon.getText().toString(),
 						holder.mEmail.getText().toString(), holder.mLocalitate.getText().toString(),
 						holder.mTitluMesaj.getText().toString(), holder.mMesaj.getText().toString(), idFirma);
-				Toast.makeText(context, "Mesajul a fost trimis cu succes", Toast.LENGTH_SHORT).show();
 			}
 		});
 
