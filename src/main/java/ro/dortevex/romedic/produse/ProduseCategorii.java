@@ -142,11 +142,15 @@ public class ProduseCategorii extends BaseIndexFragment {
 							// item shows the not-found view but the loop continues; a body that is
 							// not an array shows not-found.
 							JSONArray jsonArray = new JSONArray(response);
+							ids.clear();
+							element.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								try{
 									JSONObject jso = jsonArray.getJSONObject(i);
-									ids.add(jso.getString("id"));
-									element.add(jso.getString("nume"));
+									String id = jso.getString("id");
+									String nume = jso.getString("nume");
+									ids.add(id);
+									element.add(nume);
 								} catch (JSONException e) {
 									Utils.handleContentErrorAlt(mNotFound, screenSize);
 								}
@@ -181,5 +185,12 @@ public class ProduseCategorii extends BaseIndexFragment {
 		super.onDestroyView();
 		// Releases the ButterKnife bindings; mNoConnection and mNotFound are null after this.
 		unbinder.unbind();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (info.context == context)
+			info.context = null;
 	}
 }
