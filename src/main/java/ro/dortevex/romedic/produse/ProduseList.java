@@ -59,6 +59,8 @@ public class ProduseList extends BaseIndexFragment {
     private RecyclerView.LayoutManager mLayoutManager;
 
     private EndlessRecyclerViewScrollListener endlessScroll;
+    // Each first-page load starts a new list; replies of an older list are dropped.
+    private int listGeneration;
 
     @BindView(R.id.not_found)
     LinearLayout mNotFound;
@@ -139,9 +141,10 @@ public class ProduseList extends BaseIndexFragment {
         mAdapter = new ProduseListAdapter(produse, context);
         mRecyclerView.setAdapter(mAdapter);
 
-        // A subcategory id loads page one unfiltered and attaches a scroll listener that requests
-        // the following pages for the same id.
-        if(!this.mId.isEmpty()){
+        // Without a search query, a subcategory id loads page one unfiltered and attaches a scroll
+        // listener that requests the following pages for the same id.
+        if(!this.mId.isEmpty() && this.mSearchQuery.isEmpty()){
+            produse.clear();
             loadData(mId);
 
             // Only one endless scroll listener may be attached at a time. A leftover one would
@@ -194,19 +197,21 @@ public class ProduseList extends BaseIndexFragment {
                 } else {
                     Utils.hideKeyboard(context, v);
                     produse.clear();
+                    mAdapter.notifyDataSetChanged();
+                    final String query = mSearchBox.getText().toString();
 
-                    loadData(mId, mSearchBox.getText().toString());
+                    loadData(mId, query);
 
                     if(endlessScroll != null)
                         mRecyclerView.removeOnScrollListener(endlessScroll);
 
-                    // The box text is read each time a page is requested. Editing the box after a
-                    // search changes the query sent for later pages.
+                    // Later pages are requested for this search's text, whatever the box holds
+                    // by then.
                     endlessScroll = new EndlessRecyclerViewScrollListener((LinearLayoutManager) mLayoutManager) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
                             // Triggered only when new data needs to be appended to the list
-                            customLoadMoreData(page, mId, mSearchBox.getText().toString());
+                            customLoadMoreData(page, mId, query);
                         }
                     };
 
@@ -225,8 +230,10 @@ public class ProduseList extends BaseIndexFragment {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     Utils.hideKeyboard(context, v);
                     produse.clear();
+                    mAdapter.notifyDataSetChanged();
+                    final String query = mSearchBox.getText().toString();
 
-                    loadData(mId, mSearchBox.getText().toString());
+                    loadData(mId, query);
 
                     if(endlessScroll != null)
                         mRecyclerView.removeOnScrollListener(endlessScroll);
@@ -235,7 +242,7 @@ public class ProduseList extends BaseIndexFragment {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
                             // Triggered only when new data needs to be appended to the list
-                            customLoadMoreData(page, mId, mSearchBox.getText().toString());
+                            customLoadMoreData(page, mId, query);
                         }
                     };
 
@@ -259,11 +266,14 @@ public class ProduseList extends BaseIndexFragment {
         // Loads the first page: each element of the JSON array becomes one Produs appended to
         // produse.
         showLoadingProgress();
+        final int generation = ++listGeneration;
 
         StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.shop.example/android/app/get_prod.php", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
+                if (generation != listGeneration)
+                    return;
                 JSONArray jArray;
                 try {
                     jArray = new JSONArray(response);
@@ -350,11 +360,14 @@ public class ProduseList extends BaseIndexFragment {
     public void loadData(final String id_subcat, final String query) {
 
         showLoadingProgress();
+        final int generation = ++listGeneration;
 
         StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.shop.example/android/app/get_prod.php", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
+                if (generation != listGeneration)
+                    return;
                 JSONArray jArray;
                 try {
                     jArray = new JSONArray(response);
@@ -435,11 +448,14 @@ public class ProduseList extends BaseIndexFragment {
     public void customLoadMoreData(final int page, final String id_subcat) {
 
         showLoadingProgress();
+        final int generation = listGeneration;
 
         StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.shop.example/android/app/get_prod.php", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
+                if (generation != listGeneration)
+                    return;
                 JSONArray jArray;
                 try {
                     jArray = new JSONArray(response);
@@ -516,11 +532,14 @@ public class ProduseList extends BaseIndexFragment {
     public void customLoadMoreData(final int page, final String id_subcat, final String query) {
 
         showLoadingProgress();
+        final int generation = listGeneration;
 
         StringRequest strReq = new StringRequest(Request.Method.POST, "https://www.shop.example/android/app/get_prod.php", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
+                if (generation != listGeneration)
+                    return;
                 JSONArray jArray;
                 try {
                     jArray = new JSONArray(response);
@@ -596,6 +615,13 @@ public class ProduseList extends BaseIndexFragment {
         // Clears the ButterKnife bound views. They are bound again the next time onCreateView
         // runs.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 
 }
