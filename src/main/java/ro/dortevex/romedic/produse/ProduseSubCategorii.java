@@ -90,6 +90,8 @@ public class ProduseSubCategorii extends BaseIndexFragment {
             mId = arguments.getString("idCat");
         }
         // Must run after mList is inflated in onCreateView, since the adapter is set on it.
+        ids.clear();
+        element.clear();
         mAdapter = new MyListAdapter(context, R.layout.item_sectiuni, element);
         mList.setAdapter(mAdapter);
         loadCategorii(mId);
@@ -127,8 +129,9 @@ public class ProduseSubCategorii extends BaseIndexFragment {
                             // A malformed entry shows the not-found layout but the loop carries on
                             // with the next entry.
                             json = jsonArray.getJSONObject(i);
+                            String nume = json.getString("nume");
                             ids.add(json.getString("id"));
-                            element.add(json.getString("nume"));
+                            element.add(nume);
 
                         } catch (JSONException ex) {
 
@@ -193,5 +196,12 @@ public class ProduseSubCategorii extends BaseIndexFragment {
 
         // Clears only the ButterKnife fields; mList is found by hand and is not touched here.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 }
