@@ -56,15 +56,19 @@ public class HomeDataController implements NetworkRequest.OnNetworkResponseListe
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     json = jsonArray.getJSONObject(i);
-                    artIds.add(json.getString("id"));
-                    artTitlu.add(json.getString("titlu"));
+                    String id = json.getString("id");
+                    String titlu = json.getString("titlu");
+                    String link = json.getString("link");
+                    String cat = json.getString("titlu_sectiune");
+                    artIds.add(id);
+                    artTitlu.add(titlu);
                     // getString throws when "link" is absent, which sets the error flag; an empty
                     // link is replaced by a default image address.
-                    if (TextUtils.isEmpty(json.getString("link")))
+                    if (TextUtils.isEmpty(link))
                         artLink.add("https://www.romedic.ro/uploadpoze/logo/default.gif");
                     else
-                        artLink.add(json.getString("link"));
-                    artCat.add(json.getString("titlu_sectiune"));
+                        artLink.add(link);
+                    artCat.add(cat);
                 } catch (JSONException e) {
                     err = true;
                 }
