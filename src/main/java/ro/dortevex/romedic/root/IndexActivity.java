@@ -188,6 +188,7 @@ public class IndexActivity extends AppCompatActivity {
         // index falls back to home once the user returns.
         if (sNavItemIndex == NAV_ITEM_FEEDBACK || sNavItemIndex == NAV_ITEM_CONT || sNavItemIndex == NAV_ITEM_FORUM) {
             sNavItemIndex = NAV_ITEM_HOME;
+            sPageName = getString(R.string.nav_item_home);
             setToolbarTitle();
         }
     }
@@ -242,12 +243,12 @@ public class IndexActivity extends AppCompatActivity {
             if (!fragmentManager.isStateSaved()) fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragment.setArguments(bundle);
-            fragmentTransaction.replace(R.id.content, fragment, fragment.getClass().getSimpleName());
             fragmentTransaction.setCustomAnimations(
                     R.animator.fragment_slide_left_enter,
                     R.animator.fragment_slide_left_exit,
                     R.animator.fragment_slide_right_enter,
                     R.animator.fragment_slide_right_exit);
+            fragmentTransaction.replace(R.id.content, fragment, fragment.getClass().getSimpleName());
             // The settings overlay (platform manager) is removed when another page opens.
             android.app.Fragment settings = getFragmentManager().findFragmentByTag(NotificationSettings.class.getSimpleName());
             if (settings != null) getFragmentManager().beginTransaction().remove(settings).commitAllowingStateLoss();
@@ -266,13 +267,13 @@ public class IndexActivity extends AppCompatActivity {
         if (fragmentManager != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragment.setArguments(bundle);
-            fragmentTransaction.replace(R.id.content, fragment, fragment.getClass().getSimpleName());
-            fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
             fragmentTransaction.setCustomAnimations(
                     R.animator.fragment_slide_left_enter,
                     R.animator.fragment_slide_left_exit,
                     R.animator.fragment_slide_right_enter,
                     R.animator.fragment_slide_right_exit);
+            fragmentTransaction.replace(R.id.content, fragment, fragment.getClass().getSimpleName());
+            fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
             fragmentTransaction.commit();
         }
     }
@@ -541,7 +542,7 @@ public class IndexActivity extends AppCompatActivity {
                         R.animator.fragment_slide_left_exit,
                         R.animator.fragment_slide_right_enter,
                         R.animator.fragment_slide_right_exit);
-                fragmentTransaction.add(R.id.content, new NotificationSettings(), NotificationSettings.class.getSimpleName()).commit();
+                fragmentTransaction.add(R.id.content, new NotificationSettings(), NotificationSettings.class.getSimpleName()).commitAllowingStateLoss();
             }
         }, FRAGMENT_TRANSACTION_DELAY);
     }
@@ -553,5 +554,12 @@ public class IndexActivity extends AppCompatActivity {
         if (mLoadingLayout != null) {
             mLoadingLayout.setVisibility(makeVisible ? View.VISIBLE : View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (PhoneInfo.getInstance().context == this)
+            PhoneInfo.getInstance().context = null;
     }
 }
