@@ -425,6 +425,13 @@ public class MainActivity extends AppCompatActivity {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
+    }
+
     @Subscribe
     public void onHomeDataLoaded(final HomeDataController.HomeData homeData) {
         // The home page opens once, though the data is requested again on resume and on a grant.
@@ -449,15 +456,20 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Only the hour is set; minutes and seconds keep their current values, so at 14:37:12 the
-     * first trigger is 21:37:12. After 21:00 the time is already past, and AlarmManager fires at
-     * once and then daily.
+     * The first trigger is 21:00:00 exactly. If that time has already passed today, it is moved
+     * to the next day, and the alarm then repeats daily.
      */
     private void setDailyNotification() {
-        // Repeat daily, starting in hour 21 of the current day
+        // Repeat daily, starting at 21:00 of the current day, or of the next day if already past
         final int aHour = 21;
         final Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, aHour);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+        }
 
         final AlarmManager alarmManager;
         final Intent intent = new Intent(this, DailyNotificationReceiver.class);
