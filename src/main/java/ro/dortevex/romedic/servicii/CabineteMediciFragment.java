@@ -489,6 +489,14 @@ public class CabineteMediciFragment extends BaseIndexFragment {
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (info.context == context)
+            info.context = null;
+    }
+
     /**
      * Any tab other than cabinets is logged under "medici__".
      */
