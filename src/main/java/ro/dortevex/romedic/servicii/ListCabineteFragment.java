@@ -165,11 +165,11 @@ public class ListCabineteFragment extends BaseIndexFragment {
     }
 
     /**
-     * Loads the first page of cabinets into mCabinete. Results are appended, because the list is
-     * not cleared here.
+     * Loads the first page of cabinets into mCabinete, replacing any earlier results.
      */
     private void setDataCabinete(final String idJudet, final String idSpecilitate, final String query) {
         showLoadingProgress();
+        mCabinete.clear();
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://www.clinics.example/android/app/get_cabinete.php",
                 new Response.Listener<String>() {
                     @Override
@@ -194,7 +194,7 @@ public class ListCabineteFragment extends BaseIndexFragment {
                                             , jsonObject.getString("reducere")
                                             ,jsonObject.getString("tipcont")));
                                 }catch (JSONException e){
-                                    Utils.handleContentErrorAlt(mNotFound, screenSize);
+                                    e.printStackTrace();
                                 }
                             }
                         } catch (JSONException e) {
@@ -383,5 +383,12 @@ public class ListCabineteFragment extends BaseIndexFragment {
         super.onDestroyView();
         // Clears the ButterKnife fields, so mNoConnection and mNotFound are null afterwards.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (PhoneInfo.getInstance().context == context)
+            PhoneInfo.getInstance().context = null;
     }
 }
