@@ -159,7 +159,7 @@ public class Minisite extends AppCompatActivity {
                     else if(telefon.contains("/"))
                         telefon1 = telefon.split("\\/");
                     else
-                        telefon1 = telefon.split("-");
+                        telefon1 = new String[]{telefon};
 
 
 
@@ -181,7 +181,7 @@ public class Minisite extends AppCompatActivity {
                 }
 
                else if (adresa != null){
-                   String geoUri = "http://maps.google.co.in/maps?q=" + adresa;
+                   String geoUri = "http://maps.google.co.in/maps?q=" + Uri.encode(adresa);
                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
                    startActivity(intent);
                }
@@ -260,6 +260,8 @@ public class Minisite extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 
     /**
