@@ -188,9 +188,9 @@ public class ProfilMedicFragment extends ContentBaseFragment {
     private NetworkRequest.OnNetworkResponseListener mNetworkResponseListener = new NetworkRequest.OnNetworkResponseListener() {
         @Override
         public void onResponse(Object response, String reqType) {
-            // Responses that arrive after the fragment is detached are dropped, because the toast
-            // and the views need an activity.
-            if (getActivity() == null) return;
+            // Responses that arrive after the fragment is detached or its view is destroyed are
+            // dropped, because the toast and the views need an activity and a live view.
+            if (getActivity() == null || getView() == null) return;
 
             if (response instanceof NetworkRequest.ErrorResponse) {
                 hideLoadingWorker();
