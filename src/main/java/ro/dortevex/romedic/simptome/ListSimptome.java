@@ -105,12 +105,16 @@ String query;
 			if(query==null) {
 				idCat = bundle.getString("idCat", "0");
 				loadCategoryInfo(idCat, 0);
-				// Each page reached by scrolling is appended to the category list. Page 0 is
-				// requested just above.
+				// Each page reached by scrolling is appended: category pages, or search pages once
+				// the user has searched. Page 0 is requested just above.
 				EndlessRecyclerViewScrollListener scrollListener = new EndlessRecyclerViewScrollListener(holder.mLayoutManager) {
 					@Override
 					public void onLoadMore(int page, int totalItemsCount) {
-						loadCategoryInfo(idCat, page);
+						if (query == null) {
+							loadCategoryInfo(idCat, page);
+						} else {
+							loadCustomData(query, page);
+						}
 					}
 				};
 				holder.mRecyclerView.addOnScrollListener(scrollListener);
@@ -220,6 +224,7 @@ String query;
 		if(ids!=null){
 			ids.clear();
 			titles.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		StringRequest req = new StringRequest(Request.Method.POST, "https://www.health-portal.example/android/app/search_simptome.php", new com.android.volley.Response.Listener<String>() {
 			@Override
@@ -297,6 +302,7 @@ String query;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "A apărut o eroare", Toast.LENGTH_SHORT).show();
 				}
 
 				mAdapter.notifyDataSetChanged();
@@ -329,6 +335,13 @@ String query;
 	public void onDestroyView() {
 		super.onDestroyView();
 		unbinder.unbind();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (info.context == context)
+			info.context = null;
 	}
 
 	/**
