@@ -192,8 +192,8 @@ public class SimptomeContent extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, urlSimptome, new Response.Listener<String>() {
             @Override
             public void onResponse(String string) {
-                // Only a failure inside an element sets this flag. If the whole body fails to
-                // parse, the flag stays false and the visit is still recorded.
+                // A failure inside an element or of the whole body sets this flag, and the visit
+                // is then not recorded.
                 boolean hasError = false;
                 try {
                     JSONArray jsonArray = new JSONArray(string);
@@ -248,8 +248,9 @@ public class SimptomeContent extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     Utils.handleContentErrorAlt(mNotFound, screenSize);
+                    hasError = true;
                 }
-                // After a per-element failure the visit is not stored, and the not-found view is
+                // After a failure the visit is not stored, and the not-found view is
                 // shown again.
                 if (!hasError) {
                     db.addToVisited(idSimptom, mTitlu, mCategorie, false);
@@ -305,6 +306,8 @@ public class SimptomeContent extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 
     /**
