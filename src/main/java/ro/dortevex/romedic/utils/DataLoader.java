@@ -41,6 +41,7 @@ public class DataLoader {
                         try {
                             picture = Picasso.with(mContext).load(picUrl).centerCrop().placeholder(R.drawable.ic_error_outline_white_24dp).error(R.drawable.ic_error_outline_white_24dp).resize(size, size).get();
                         } catch (IOException e) {
+                            picture = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_error_outline_white_24dp);
                         }
                     } else {
                         picture = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_error_outline_white_24dp);
@@ -72,6 +73,7 @@ public class DataLoader {
                         // screen size.
                         picture = Picasso.with(mContext).load(picUrl).centerCrop().placeholder(R.drawable.ic_error_outline_white_24dp).error(R.drawable.ic_error_outline_white_24dp).resize(200, 60).get();
                     } catch (IOException e) {
+                        picture = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_error_outline_white_24dp);
                     }
                 } else {
                     picture = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_error_outline_white_24dp);
@@ -107,8 +109,9 @@ public class DataLoader {
                     return;
                 }
 
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) adress.openConnection();
+                    connection = (HttpURLConnection) adress.openConnection();
 
                     // A full GET is sent only to read the status code; the response body is never
                     // read.
@@ -119,6 +122,10 @@ public class DataLoader {
 
                 } catch (IOException e) {
 
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         });
