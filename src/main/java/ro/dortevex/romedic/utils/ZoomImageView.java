@@ -3,6 +3,7 @@ package ro.dortevex.romedic.utils;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -79,6 +80,18 @@ public class ZoomImageView extends ImageView {
         if (mScaleDetector != null) {
             resetZoom();
         }
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        resetZoom();
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        super.setImageURI(uri);
+        resetZoom();
     }
 
     @Override
