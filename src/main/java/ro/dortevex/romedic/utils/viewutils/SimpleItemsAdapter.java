@@ -55,7 +55,10 @@ public class SimpleItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // The position is read at click time, because the bound position goes stale
                     // once items move.
-                    mItemClickListener.onItemClick(viewHolder.getAdapterPosition());
+                    int pos = viewHolder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        mItemClickListener.onItemClick(pos);
+                    }
                 }
             });
         }
