@@ -155,6 +155,14 @@ public class AnunturiTest {
         assertEquals("Mesajul a fost trimis cu succes!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A single number written with dashes is dialled whole. */
+    @Test
+    public void callDialsADashedNumberWhole() throws Exception {
+        ContentAnunt ad = openAd("204");
+        ad.findViewById(R.id.call).performClick();
+        assertEquals("tel:0753-666-777", shadowOf(ad).getNextStartedActivity().getData().toString());
+    }
+
     /** J36: the job's texts, share, and an application with a CV picked from the folder that the site keeps. */
     @Test
     public void j36JobDetailAndApplication() throws Exception {
@@ -247,6 +255,19 @@ public class AnunturiTest {
             }
             assertEquals(expected, opened);
         }
+    }
+
+    /** A job put in the pocket after another job was opened is kept under its own id. */
+    @Test
+    public void pocketKeepsTheJobOfItsOwnScreen() throws Exception {
+        ContentJob job = openJob("303");
+        openJob("304");
+        job.findViewById(R.id.pocket_btn).performClick();
+        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_pocket);
+        ListView list = index.findViewById(R.id.pocket_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertEquals("303", shadowOf(index).getNextStartedActivity().getStringExtra("artId"));
     }
 
     /** The ads page, once its location and category lists have come. */
