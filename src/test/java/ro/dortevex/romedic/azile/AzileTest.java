@@ -162,7 +162,7 @@ public class AzileTest {
         assertEquals("Vila Seniorilor Feleac", next.getBundleExtra("arg.content.page.to.open.args").getString("azil.name"));
     }
 
-    /** Slip 14: a county without care homes says so once; a failed load says only that it failed, keeping the markers. */
+    /** Slip 14: a failed load says only that it failed, keeping the markers; a county without care homes says so once and clears them. */
     @Test
     public void mapEmptyAndErrorShowOneMessageEach() throws Exception {
         MapAzileActivity map = Robolectric.buildActivity(MapAzileActivity.class,
@@ -171,19 +171,21 @@ public class AzileTest {
         TestSite.waitUntil(() -> googleMap.getMarkers().size() == 1);
         ShadowToast.reset();
 
-        shadowOf(map).clickMenuItem(R.id.action_filter);
-        pickInDialog("Alba");
-        TestSite.waitUntil(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(map.getString(R.string.azile_error_no_result), ShadowToast.getTextOfLatestToast());
-
         System.setProperty("app.server", "http://127.0.0.1:1");
         shadowOf(map).clickMenuItem(R.id.action_filter);
         pickInDialog("Cluj");
         TestSite.waitUntil(() -> map.findViewById(R.id.loading_screen).getVisibility() == View.GONE);
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(map.getString(R.string.error_general), ShadowToast.getTextOfLatestToast());
         assertEquals("Centrul Rezidențial Tâmpa", googleMap.getMarkers().get(0).getTitle());
+
+        System.setProperty("app.server", server);
+        shadowOf(map).clickMenuItem(R.id.action_filter);
+        pickInDialog("Alba");
+        TestSite.waitUntil(() -> ShadowToast.shownToastCount() > 1);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(map.getString(R.string.azile_error_no_result), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, googleMap.getMarkers().size());
     }
 
     /** J39: the detail binds the care home; the gallery opens full screen at the tapped image; the menu calls and shares. */
