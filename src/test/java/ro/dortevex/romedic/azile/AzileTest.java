@@ -44,6 +44,7 @@ import ro.dortevex.romedic.root.IndexActivity;
 import synetia.eu.gallerylib.ClickableViewPager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,6 +228,20 @@ public class AzileTest {
         assertEquals("https://www.medsite.example/azile/caminul-sfanta-maria", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** The call in the menu does nothing while no care home has loaded. */
+    @Test
+    public void callBeforeDetailLoadsDoesNothing() throws Exception {
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        Bundle args = new Bundle();
+        args.putString("azil.id", "1");
+        Activity detail = Robolectric.buildActivity(ContentBaseActivity.class, new Intent()
+                .putExtra("arg.content.page.to.open", 2).putExtra("arg.content.page.to.open.args", args)).setup().get();
+        TestSite.waitUntil(() -> detail.findViewById(R.id.content_loading_frame).getVisibility() == View.GONE);
+
+        shadowOf(detail).clickMenuItem(R.id.itm_azil_call);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
     /** The binding hides the sections a care home leaves empty, and the zero counts, and shows the others. */
     @Test
     public void detailHidesEmptySections() throws Exception {
@@ -239,10 +254,12 @@ public class AzileTest {
         assertEquals(View.VISIBLE, some.findViewById(R.id.tvAzilCamera2).getVisibility());
         assertEquals(View.GONE, some.findViewById(R.id.tvAzilCamera3).getVisibility());
 
+        // This one's latitude comes empty, so it also has no map.
         Activity none = detail("7", "Căminul Copou");
         for (int id : new int[]{R.id.galleryView, R.id.tvAzilPret, R.id.tvUtilitatiDes,
                 R.id.azilLayoutCazare, R.id.azilLayoutUtilitatiDes, R.id.azilLayoutMasa, R.id.azilViataSocialLayout,
-                R.id.azilSanatateLayout, R.id.azilConditiiAcceptareLayout, R.id.azilTarifeLayout, R.id.azilProgramViziteLayout}) {
+                R.id.azilSanatateLayout, R.id.azilConditiiAcceptareLayout, R.id.azilTarifeLayout, R.id.azilProgramViziteLayout,
+                R.id.azilMapLocation}) {
             assertEquals(none.getResources().getResourceEntryName(id), View.GONE, none.findViewById(id).getVisibility());
         }
         assertEquals("Bd. Carol I 45", text(none, R.id.tvAzilLocatie));
