@@ -60,6 +60,10 @@ public class FirmeTest {
         IndexActivity index = openFromDrawer(R.id.nav_item_firme);
         assertEquals(Arrays.asList("Aparatură medicală", "Optică medicală"), tapFirstRow(index));
         assertTrue(page(index) instanceof FirmeSubCat);
+        // Back on the categories, each is listed once.
+        index.onBackPressed();
+        TestSite.idle(500);
+        assertEquals(Arrays.asList("Aparatură medicală", "Optică medicală"), tapFirstRow(index));
         assertEquals(Arrays.asList("Tensiometre", "Glucometre"), tapFirstRow(index));
         RecyclerView list = rows(index, R.id.produse_recycler_view, 3);
         assertEquals("MedTech Distribuţie SRL", text(list, 0, R.id.titlu_clinica));
