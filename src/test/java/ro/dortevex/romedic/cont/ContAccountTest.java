@@ -154,8 +154,11 @@ public class ContAccountTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSite.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("andrei.stan@exemplu.ro", text(list, 0, R.id.from_message));
+        // Both tabs tapped before either reply: only the last tab's messages are listed.
+        centre.findViewById(R.id.tab_sent).performClick();
         centre.findViewById(R.id.tab_received).performClick();
         loaded(centre);
+        TestSite.idle(500);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
