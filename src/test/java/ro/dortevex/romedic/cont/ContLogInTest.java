@@ -133,6 +133,12 @@ public class ContLogInTest {
         login.findViewById(R.id.forgot_pass_btn).performClick();
         waitForToast("A fost un trimis un email cu noua parolă");
         assertNotEquals("Marin2468", account("elena.marin@exemplu.ro").getString("parola"));
+
+        // Back closes the panel, not the screen.
+        login.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, login.getFragmentManager().getBackStackEntryCount());
+        assertFalse(login.isFinishing());
     }
 
     @Test
