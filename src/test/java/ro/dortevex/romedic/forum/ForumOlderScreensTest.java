@@ -78,6 +78,9 @@ public class ForumOlderScreensTest extends ForumTestBase {
 
         TopicDetailsActivity topic = follow(topics, TopicDetailsActivity.class);
         assertText("Palpitații după cafea", topic.findViewById(R.id.toolbar_title));
+        topic.findViewById(R.id.share_btn).performClick();
+        Intent share = shadowOf(topic).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://www.health-portal.example/forum/palpitatii-dupa-cafea-102", share.getStringExtra(Intent.EXTRA_TEXT));
         RecyclerView comments = topic.findViewById(R.id.topic_message_list);
         waitForRows(comments, 11);
         List<String> texts = texts(comments, R.id.msg_txt);
@@ -123,6 +126,32 @@ public class ForumOlderScreensTest extends ForumTestBase {
 
         topic.findViewById(R.id.reply_comment).performClick();
         assertEquals("131", follow(topic, AddMessageActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    /** Once the user follows a long topic, its bell, when the topic is opened again, turns the alerts off. */
+    @Test
+    public void olderLongTopicBellTurnsAlertsOff() throws Exception {
+        logIn("9");
+        Intent extras = intent(TopicDetailsActivity.class).putExtra("id", "101").putExtra("m_no", 27)
+                .putExtra("t_title", "Tensiune arterială mare la 40 de ani").putExtra("notification", false);
+        for (boolean following : new boolean[]{true, false}) {
+            TopicDetailsActivity topic = open(TopicDetailsActivity.class, extras);
+            waitForRows(topic.findViewById(R.id.topic_message_list), 10);
+            TestSite.idle(500);
+            topic.findViewById(R.id.notification_btn).performClick();
+            TestSite.waitUntil(() -> follows("9", "101") == following);
+        }
+    }
+
+    /** A double tap on ForumMainActivity's messages button opens its tabs once. */
+    @Test
+    public void olderMessagesButtonTappedTwice() throws Exception {
+        logIn("9");
+        ForumMainActivity main = open(ForumMainActivity.class, intent(ForumMainActivity.class));
+        main.findViewById(R.id.tab_sent).performClick();
+        main.findViewById(R.id.tab_sent).performClick();
+        TestSite.settle();
+        assertEquals(1, main.getFragmentManager().getBackStackEntryCount());
     }
 
     /** J59: the search of ForumMainActivity opens TopicsActivity with the matching topics. */
