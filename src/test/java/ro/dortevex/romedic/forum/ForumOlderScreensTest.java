@@ -217,6 +217,24 @@ public class ForumOlderScreensTest extends ForumTestBase {
         assertEquals("9", kept("forum_mesaje", "des", "Mulțumesc pentru recomandare.").getJSONObject(0).getString("id_exp"));
     }
 
+    /** A tab of MyMessagesFragment chosen before the previous tab's list has come shows its own list. */
+    @Test
+    public void myMessagesTabChosenBeforeTheLastListCame() throws Exception {
+        logIn("8");
+        ForumMainActivity main = open(ForumMainActivity.class, intent(ForumMainActivity.class));
+        // The server answers nothing while the test holds it, so the topics tab's list is still on its way.
+        synchronized (server) {
+            main.findViewById(R.id.tab_sent).performClick();
+            TestSite.settle();
+            main.findViewById(R.id.tab_alerte).performClick();
+            TestSite.settle();
+            TestSite.settle();
+        }
+        RecyclerView alerts = main.findViewById(R.id.list);
+        TestSite.waitUntil(() -> texts(alerts, R.id.topic_title).contains("Tensiune arterială mare la 40 de ani"));
+        TestSite.idle(500);
+    }
+
     /** J59: an alert swiped left shows its undo row, and after three seconds is removed on the server and from the list. */
     @Test
     public void j59OlderAlertSwipedAway() throws Exception {
