@@ -120,6 +120,7 @@ public class ForumBrowseTest extends ForumTestBase {
         assertTrue(titles.containsAll(Arrays.asList("Sare și hipertensiune", "Tensiune arterială mare la 40 de ani")));
 
         RecyclerView list = openTopic(forum, topics, "Palpitații după cafea", 10);
+        assertEquals("Palpitații după cafea", ((Toolbar) forum.findViewById(R.id.forum_content_toolbar)).getTitle());
         assertTrue(((TextView) onTop(forum, R.id.msg_txt)).getText().toString().contains("palpitații după fiecare cafea"));
         assertEquals(10, comments(list).size());
         scroll(forum, -1);
