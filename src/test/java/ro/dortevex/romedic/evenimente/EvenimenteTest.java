@@ -28,6 +28,7 @@ import ro.dortevex.romedic.root.IndexActivity;
 import ro.dortevex.romedic.utils.Utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,7 @@ public class EvenimenteTest {
         Calendar begin = Calendar.getInstance();
         begin.setTimeInMillis(calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertEquals("2030-2-15 8", begin.get(Calendar.YEAR) + "-" + begin.get(Calendar.MONTH) + "-" + begin.get(Calendar.DAY_OF_MONTH) + " " + begin.get(Calendar.HOUR_OF_DAY));
+        assertFalse(calendar.getBooleanExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true));
     }
 
     /** The month keys the list shows are the ones the event page maps back to calendar months. */

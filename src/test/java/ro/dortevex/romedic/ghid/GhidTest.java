@@ -274,6 +274,7 @@ public class GhidTest {
         assertEquals("bucată medie=182 g", text(units.findViewHolderForAdapterPosition(1).itemView, R.id.text_unit));
         units.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_unit).performClick();
         assertEquals("94.64", ((TextView) food.findViewById(R.id.value_calorii)).getText().toString());
+        assertEquals("36.00", ((TextView) food.findViewById(R.id.value_indice_glicemic)).getText().toString());
         assertEquals("8.37", ((TextView) food.findViewById(R.id.value_vit_c)).getText().toString());
         assertEquals("0.00", ((TextView) food.findViewById(R.id.value_alcool)).getText().toString());
         TestSite.settle();

@@ -57,8 +57,10 @@ public class PushNotificationTest {
     public void j5PushMessagesOpenTheirScreens() {
         // A private message is posted only for a logged-in user.
         service.onMessageReceived(new RemoteMessage(data("message"), "Mesaj nou"));
+        service.onMessageReceived(new RemoteMessage(data("news"), null));
         assertNull(notifications().getNotification(0));
         logIn("7");
+        assertEquals(MessageCenter.class.getName(), tapTarget(data("message"), null).getComponent().getClassName());
         Intent messages = tapTarget(data("message"), "Aveți un mesaj nou");
         assertEquals(MessageCenter.class.getName(), messages.getComponent().getClassName());
         assertTrue(messages.getBooleanExtra("notification", false));
