@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.google.android.material.navigation.NavigationView;
 
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.TestSite;
@@ -120,6 +123,33 @@ public class PocketTest {
         assertEquals(2, pocket.getAdapter().getCount());
         assertEquals("Coronarografia", title(pocket, 0));
         assertEquals("Cum să dormi mai bine", title(pocket, 1));
+    }
+
+    /** Pocket and visited opened empty list what was saved and visited meanwhile once their screen comes back. */
+    @Test
+    public void emptyListsShowNewRowsOnReturn() throws Exception {
+        ActivityController<IndexActivity> pocket = open(R.id.nav_item_pocket);
+        ActivityController<IndexActivity> visited = open(R.id.nav_item_vizualizate);
+        tapPocketThrice(SanatateContent.class, new Intent(RuntimeEnvironment.getApplication(), SanatateContent.class)
+                .putExtra("article_id", "101").putExtra("numeSect", "Ghid").putExtra("dieta", false));
+        for (ActivityController<IndexActivity> screen : new ActivityController[]{pocket, visited}) {
+            assertEquals(View.VISIBLE, screen.get().findViewById(R.id.not_found).getVisibility());
+            screen.pause().stop().restart().resume();
+            ListView list = screen.get().findViewById(R.id.pocket_list);
+            shadowOf(list).populateItems();
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals("Cum să dormi mai bine", title(list, 0));
+            assertEquals(View.GONE, screen.get().findViewById(R.id.not_found).getVisibility());
+        }
+    }
+
+    /** A drawer page opened as TestSite.openFromDrawer does, kept with its controller to stop and start it. */
+    private static ActivityController<IndexActivity> open(int item) {
+        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+        TestSite.settle();
+        ((NavigationView) index.get().findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
+        TestSite.settle();
+        return index;
     }
 
     private static void tapPocketThrice(Class<? extends Activity> type, Intent intent) throws InterruptedException {
