@@ -29,6 +29,7 @@ import stubserver.SiteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ro.dortevex.romedic.TestSite.openFromDrawer;
@@ -143,16 +144,24 @@ public class ProduseTest {
         ((EditText) form.findViewById(R.id.send_titlu)).setText("Comandă tensiometru");
         ((EditText) form.findViewById(R.id.send_mesaj)).setText(message);
         form.findViewById(R.id.send_order).performClick();
-        assertEquals("Mesajul a fost trimis cu succes", ShadowToast.getTextOfLatestToast());
+        // The outcome is told once the server has answered.
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         JSONArray kept = TestSite.server().list("mesaje_contact");
         TestSite.waitUntil(() -> kept.toString().contains(code));
+        TestSite.waitUntil(() -> "Mesajul a fost trimis cu succes".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject sent = SiteServer.where(kept, "des", message).getJSONObject(0);
         assertEquals("71", sent.getString("id_user"));
         assertEquals("Ana Pop", sent.getString("nume"));
         assertEquals("Comandă tensiometru", sent.getString("subiect"));
         assertEquals("Cluj-Napoca", sent.getString("localitate"));
         assertEquals("Aplicaţia Android ROmedic", sent.getString("link"));
+    }
+
+    /** A product the site no longer has (one kept in pocket, say) shows an empty page whose order button opens nothing. */
+    @Test
+    public void orderOnAProductTheSiteNoLongerHas() throws Exception {
+        assertNull(order(detail("599")));
     }
 
     /** The subject's hide-keyboard icon hides the keyboard; a tap on the subject itself does not (slip 8). */
