@@ -2,6 +2,7 @@ package ro.dortevex.romedic.root;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -51,13 +53,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
+    private ActivityController<IndexActivity> controller;
     private IndexActivity index;
 
     @Before
     public void setUp() throws Exception {
         TestSite.server();
         IndexActivity.sNavItemIndex = 0;
-        index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        index = controller.get();
         TestSite.settle();
     }
 
@@ -109,6 +113,17 @@ public class NavigationTest {
         }
 
         choose(R.id.nav_item_setari_notif);
+        assertNotNull(index.getFragmentManager().findFragmentByTag(NotificationSettings.class.getSimpleName()));
+    }
+
+    /** J2: leaving the app just after picking the notification settings does not crash it; they show on return. */
+    @Test
+    public void j2SettingsPickedJustBeforeLeavingShowOnReturn() {
+        NavigationView drawer = index.findViewById(R.id.navigation_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_item_setari_notif, 0);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        TestSite.settle();
+        controller.start().resume();
         assertNotNull(index.getFragmentManager().findFragmentByTag(NotificationSettings.class.getSimpleName()));
     }
 
