@@ -50,6 +50,10 @@ public class DailyNotificationTest {
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.triggerAtTime);
         assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
+        // On the hour, and still to come, also when started after 21:00.
+        assertEquals(0, at.get(Calendar.MINUTE));
+        assertEquals(0, at.get(Calendar.SECOND));
+        assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
         // The next start does not set it again.
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
