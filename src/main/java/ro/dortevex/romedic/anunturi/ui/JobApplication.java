@@ -321,6 +321,13 @@ public class JobApplication extends DialogFragment implements PresenterJobAplica
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
