@@ -48,9 +48,9 @@ public class ListStiriAdapter extends RecyclerView.Adapter<ListStiriAdapter.View
         this.context = context;
 
         info = PhoneInfo.getInstance();
-        // The PhoneInfo returned by getInstance takes this adapter's context, so the most recently
-        // built adapter sets it.
-        info.context = context;
+        // The PhoneInfo returned by getInstance takes the application context, not the activity
+        // this adapter is built with.
+        info.context = context.getApplicationContext();
     }
 
     // Create new views (invoked by the layout manager)
