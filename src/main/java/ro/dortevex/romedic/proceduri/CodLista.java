@@ -195,4 +195,11 @@ public class CodLista extends BaseIndexFragment {
         // builds a new one.
         holder = null;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
+    }
 }
