@@ -224,4 +224,11 @@ public class SimptomeFragment extends BaseIndexFragment {
         // Clears the bound fields. A second unbind on the same binding throws.
         unbinder.unbind();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
+    }
 }
