@@ -230,6 +230,7 @@ public class ForumTopicsFragment extends ForumBaseFragment {
                 mErrorNoConnection.setVisibility(View.VISIBLE);
                 mErrorGeneric.setVisibility(View.GONE);
             }
+            mSwipeContainer.setRefreshing(false);
             return;
         }
 
@@ -241,6 +242,7 @@ public class ForumTopicsFragment extends ForumBaseFragment {
         // shown.
         if (page == 0) {
             sDataset.clear();
+            mAdapter.notifyDataSetChanged();
         }
 
         mController.loadData(page);
