@@ -177,6 +177,7 @@ public class ForumSubiecteFragment extends ForumBaseFragment {
                 mErrorNoConnection.setVisibility(View.VISIBLE);
                 mErrorGeneric.setVisibility(View.GONE);
             }
+            mSwipeContainer.setRefreshing(false);
             return;
         }
 
