@@ -124,6 +124,7 @@ public class ForumComentariiFragment extends ForumBaseFragment {
                 mErrorNoConnection.setVisibility(View.VISIBLE);
                 mErrorGeneric.setVisibility(View.GONE);
             }
+            mSwipeContainer.setRefreshing(false);
             return;
         }
         if(!mSwipeContainer.isRefreshing()) {
