@@ -389,8 +389,10 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
         }else if(!isLocationValid(fieldJudet.getText().toString())){
             errorLocation.setVisibility(View.VISIBLE);
             return unvalidateField(fieldJudet, JUDET);
-        }else
+        }else {
             validateField(fieldJudet, JUDET);
+            errorLocation.setVisibility(View.GONE);
+        }
 
         if(fieldLocalitate.getText().toString().isEmpty()){
             return unvalidateField(fieldLocalitate, LOCALITATE);
