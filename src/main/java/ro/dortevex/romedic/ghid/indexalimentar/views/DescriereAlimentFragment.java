@@ -102,6 +102,13 @@ public class DescriereAlimentFragment extends Fragment implements DescriereAlime
     }
 
     @Override
+    public void onDestroyView() {
+        if (pd != null && pd.isShowing())
+            pd.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void showErrorMesage() {
         Toast.makeText(getActivity(), getResources().getString(R.string.error_general),Toast.LENGTH_SHORT).show();
     }
