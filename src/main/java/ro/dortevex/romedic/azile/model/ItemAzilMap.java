@@ -29,10 +29,9 @@ public class ItemAzilMap {
         mId = objResponse.optString(JKEY_ID);
         mNume = objResponse.optString(JKEY_NUME);
         mAdresa = objResponse.optString(JKEY_ADRESA);
-        // Missing keys give 0. A non-numeric value throws NumberFormatException out of the
-        // constructor.
-        mCoordonate[0] = Double.parseDouble(objResponse.optString(JKEY_LAT, "0"));
-        mCoordonate[1] = Double.parseDouble(objResponse.optString(JKEY_LONG, "0"));
+        // Missing keys give 0. A non-numeric value also gives 0.
+        mCoordonate[0] = Azil.parseDoubleOrZero(objResponse.optString(JKEY_LAT, "0"));
+        mCoordonate[1] = Azil.parseDoubleOrZero(objResponse.optString(JKEY_LONG, "0"));
     }
     // GETTER
     public String getId() {
