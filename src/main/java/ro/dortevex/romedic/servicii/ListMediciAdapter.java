@@ -94,9 +94,12 @@ public class ListMediciAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, not taken from the bound position, so
-                    // inserts or removals after binding don't send an old index. It can be
-                    // NO_POSITION (-1) while the row is being removed.
-                    mItemClickListener.onItemClick(viewHolder.getAdapterPosition());
+                    // inserts or removals after binding don't send an old index. NO_POSITION (-1),
+                    // while the row is being removed, is not passed on.
+                    int pos = viewHolder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        mItemClickListener.onItemClick(pos);
+                    }
                 }
             });
         }
