@@ -48,7 +48,10 @@ public class SimpleGhidCategoryAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolder.mLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mItemClickListener.onItemClick(viewHolder.getAdapterPosition());
+                    int pos = viewHolder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        mItemClickListener.onItemClick(pos);
+                    }
                 }
             });
         }
