@@ -37,7 +37,10 @@ public class AlimentCatAdapter extends RecyclerView.Adapter<AlimentCatAdapter.It
         holder.mLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.onItemClick(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(pos);
+                }
             }
         });
     }
