@@ -44,7 +44,10 @@ public class ListAlimentAdapter extends RecyclerView.Adapter<ListAlimentAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.onItemClick(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(pos);
+                }
             }
         });
     }
