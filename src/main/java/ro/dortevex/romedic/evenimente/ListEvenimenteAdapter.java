@@ -68,6 +68,7 @@ public class ListEvenimenteAdapter
         holder.mLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Opens StireContent with the event id under "id_stire", plus the event's date
                 // parts and title.
                 Intent intent = new Intent(context, StireContent.class);
