@@ -161,6 +161,12 @@ public class AzileTest {
         assertEquals(2, next.getIntExtra("arg.content.page.to.open", 0));
         assertEquals("5", next.getBundleExtra("arg.content.page.to.open.args").getString("azil.id"));
         assertEquals("Vila Seniorilor Feleac", next.getBundleExtra("arg.content.page.to.open.args").getString("azil.name"));
+
+        // A care home whose latitude comes empty still loads with the others of its county.
+        shadowOf(map).clickMenuItem(R.id.action_filter);
+        pickInDialog("Iaşi");
+        TestSite.waitUntil(() -> googleMap.getMarkers().size() == 1);
+        assertEquals("Căminul Copou", googleMap.getMarkers().get(0).getTitle());
     }
 
     /** Slip 14: a failed load says only that it failed, keeping the markers; a county without care homes says so once and clears them. */
