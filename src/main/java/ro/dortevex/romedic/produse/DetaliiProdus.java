@@ -121,7 +121,7 @@ public class DetaliiProdus extends AppCompatActivity {
 
         // The @BindView fields stay null until this call. It must come before loadData(), which
         // shows mLoading at once.
-        ButterKnife.bind((Activity) this);
+        ButterKnife.bind(this);
 
         info = PhoneInfo.getInstance();
         screenSize = info.screenSize;

@@ -1,7 +1,6 @@
 package ro.dortevex.romedic.forum.ui.fragments;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -191,9 +190,9 @@ public class ForumNotificariFragment extends ForumBaseFragment {
         @Override
         public void onItemClick(int position) {
             Bundle args = new Bundle();
-            // Items must implement Parcelable or this cast throws. The opened fragment receives
+            // Items must implement Parcelable. The opened fragment receives
             // the topic under this key.
-            args.putParcelable("forum.content.message.topic.message", (Parcelable) sDataset.get(position));
+            args.putParcelable("forum.content.message.topic.message", sDataset.get(position));
             openFragment(new ForumContentMessageFragment(), args);
         }
     };

@@ -1,7 +1,6 @@
 package ro.dortevex.romedic.forum.ui.fragments;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -65,9 +64,8 @@ public class ForumSubiecteFragment extends ForumBaseFragment {
         public void onItemClick(int position) {
 
             Bundle args = new Bundle();
-            // The cast requires ItemTopic to implement Parcelable; otherwise it throws
-            // ClassCastException when an item is clicked.
-            args.putParcelable("forum.content.message.topic.message", (Parcelable) sDataset.get(position));
+            // ItemTopic must implement Parcelable.
+            args.putParcelable("forum.content.message.topic.message", sDataset.get(position));
 
             openFragment(new ForumContentMessageFragment(), args);
         }

@@ -2,7 +2,6 @@ package ro.dortevex.romedic.forum.ui.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +80,7 @@ public class ForumTopicsFragment extends ForumBaseFragment {
         public void onItemClick(int position) {
 
             Bundle args = new Bundle();
-            args.putParcelable("forum.content.message.topic.message", (Parcelable) sDataset.get(position));
+            args.putParcelable("forum.content.message.topic.message", sDataset.get(position));
             openFragment(new ForumContentMessageFragment(), args);
         }
     };
