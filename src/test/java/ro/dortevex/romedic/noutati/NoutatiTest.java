@@ -32,8 +32,7 @@ public class NoutatiTest {
     }
 
     private static IndexActivity openNews() {
-        IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_stiri);
-        return index;
+        return TestSite.openFromDrawer(R.id.nav_item_stiri);
     }
 
     /** J22: the news, newest first and paged to the end; a search; the article with share and no calendar prompt (G9). */
