@@ -34,7 +34,7 @@ public class AnatomieTest {
     }
 
     /**
-     * J21: categories -> a search -> back to the categories (listed once: G10) -> a category's cards -> the
+     * J21: categories -> a search -> back to the categories (listed once) -> a category's cards -> the
      * article with its gallery -> the slideshow at the tapped image.
      */
     @Test

@@ -115,7 +115,7 @@ public class AzileTest {
         assertEquals(View.GONE, row(list, 6).findViewById(R.id.tvAzilLocuri).getVisibility());
     }
 
-    /** Slip 13: a search with no result says so and shows an empty list. */
+    /** A search with no result says so and shows an empty list. */
     @Test
     public void searchWithoutResultShowsNoResultMessage() throws Exception {
         IndexActivity index = azileIndex();
@@ -169,7 +169,7 @@ public class AzileTest {
         assertEquals("Căminul Copou", googleMap.getMarkers().get(0).getTitle());
     }
 
-    /** Slip 14: a failed load says only that it failed, keeping the markers; a county without care homes says so once and clears them. */
+    /** A failed load says only that it failed, keeping the markers; a county without care homes says so once and clears them. */
     @Test
     public void mapEmptyAndErrorShowOneMessageEach() throws Exception {
         MapAzileActivity map = Robolectric.buildActivity(MapAzileActivity.class,

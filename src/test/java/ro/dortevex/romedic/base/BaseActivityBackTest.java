@@ -30,7 +30,7 @@ public class BaseActivityBackTest {
         TestSite.server();
     }
 
-    /** G6: Back on the forum sign-up form returns to the agreements page; Back there closes the screen. */
+    /** Back on the forum sign-up form returns to the agreements page; Back there closes the screen. */
     @Test
     public void simpleBaseBackReturnsToFirstPage() {
         Intent signUp = new Intent(RuntimeEnvironment.getApplication(), SimpleBaseActivity.class)
@@ -53,7 +53,7 @@ public class BaseActivityBackTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** G6: the same in the content host: Back on a second page returns to the first. */
+    /** The same in the content host: Back on a second page returns to the first. */
     @Test
     public void contentBaseBackReturnsToFirstPage() {
         Bundle medic = new Bundle();

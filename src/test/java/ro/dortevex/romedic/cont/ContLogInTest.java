@@ -78,7 +78,7 @@ public class ContLogInTest {
         assertEquals(IndexMainPage.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** W4: the dialog refused nothing (a map of booleans was searched for "0"). */
+    /** The sign-in dialog refuses empty or malformed fields. */
     @Test
     public void loginDialogRefusesEmptyOrMalformedFields() throws Exception {
         ContLogIn login = Robolectric.buildActivity(ContLogIn.class).setup().get();
@@ -226,7 +226,7 @@ public class ContLogInTest {
         }
     }
 
-    /** Issue 15: the token that the app stored at its start is in the first menu's links, and a log-in after a log-out sends it again. */
+    /** The token that the app stored at its start is in the first menu's links, and a log-in after a log-out sends it again. */
     @Test
     public void logInSendsTheAppsTokenAndTheFirstMenuCarriesIt() throws Exception {
         ContLogIn login = Robolectric.buildActivity(ContLogIn.class).setup().get();

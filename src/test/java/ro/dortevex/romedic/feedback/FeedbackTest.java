@@ -56,7 +56,7 @@ public class FeedbackTest {
         }
     }
 
-    /** W5: when the request fails the screen says so and stays open with the text. */
+    /** When the request fails the screen says so and stays open with the text. */
     @Test
     public void failedFeedbackIsNotReportedSent() throws Exception {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

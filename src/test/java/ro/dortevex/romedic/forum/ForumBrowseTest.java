@@ -239,7 +239,7 @@ public class ForumBrowseTest extends ForumTestBase {
         assertEquals("https://www.forum-sanatate.example/forum/dureri-in-piept-la-efort-104", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** J54: a forum-only user's reply is posted with the token the app stored (W1) and shows in the topic when it is shown again. */
+    /** J54: a forum-only user's reply is posted with the token the app stored and shows in the topic when it is shown again. */
     @Test
     public void j54ReplyToATopic() throws Exception {
         ForumBaseActivity forum = forum("9");

@@ -91,7 +91,7 @@ public class ForumLoginTest extends ForumTestBase {
         assertFalse(prefs().getBoolean("LogInForumActivity", false));
     }
 
-    /** A wrong password and a reply without a user id (W6) both leave the user out. */
+    /** A wrong password and a reply without a user id both leave the user out. */
     @Test
     public void wrongPasswordAndEmptyReplyDoNotLogIn() throws Exception {
         LogInForumActivity login = signIn("ana.popescu@exemplu.ro", "gresita");

@@ -168,7 +168,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
         assertEquals(View.GONE, found.findViewById(R.id.create_topic).getVisibility());
     }
 
-    /** J59 and W3: TopicsActivity's new topic passes the user id to AddTopicActivity, and the topic is posted. */
+    /** J59: TopicsActivity's new topic passes the user id to AddTopicActivity, and the topic is posted. */
     @Test
     public void j59OlderNewTopic() throws Exception {
         logIn("8");
@@ -189,7 +189,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
         TestSite.waitUntil(() -> texts(rows, R.id.topic_title).contains("Diabet gestațional"));
     }
 
-    /** J59 and W2: MyMessagesFragment's tabs; a private message opened there is answered with the user's id. */
+    /** J59: MyMessagesFragment's tabs; a private message opened there is answered with the user's id. */
     @Test
     public void j59OlderMyMessagesTabs() throws Exception {
         logIn("9");
@@ -271,7 +271,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
         TestSite.waitUntil(() -> alerts.getAdapter().getItemCount() == count - 1);
     }
 
-    /** W7: when the server fails while the phone is online, the older lists show "not found", not "no connection". */
+    /** When the server fails while the phone is online, the older lists show "not found", not "no connection". */
     @Test
     public void olderListsShowNotFoundWhenTheServerFails() throws Exception {
         SiteServer odd = SiteServer.start();
@@ -297,7 +297,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
         }
     }
 
-    /** W14: the last comments of a long topic show in the order they were written, whatever order a page comes in. */
+    /** The last comments of a long topic show in the order they were written, whatever order a page comes in. */
     @Test
     public void olderLongTopicShowsLastCommentsInOrder() throws Exception {
         logIn("8");

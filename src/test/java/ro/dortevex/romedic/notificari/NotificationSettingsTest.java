@@ -54,7 +54,7 @@ public class NotificationSettingsTest {
         assertEquals(new TreeSet<>(Arrays.asList("dieta", "evenimente", "ghid")), new TreeSet<>(FirebaseMessaging.subscribedTopics()));
     }
 
-    /** G4: leaving the settings page removes it, so the next page is not covered by it. */
+    /** Leaving the settings page removes it, so the next page is not covered by it. */
     @Test
     public void leavingSettingsRemovesThem() {
         assertTrue(settings().isAdded());

@@ -83,7 +83,7 @@ public class PushNotificationTest {
         assertEquals(MainActivity.class.getName(), tapTarget(new HashMap<>(), "Articol nou în ghid").getComponent().getClassName());
     }
 
-    /** Issue 15: a push posts on its channel, a forum push after another opens its own topic, and after log-out neither a message push nor a new token goes anywhere. */
+    /** A push posts on its channel, a forum push after another opens its own topic, and after log-out neither a message push nor a new token goes anywhere. */
     @Test
     public void pushesUseAChannelOpenTheirOwnTopicAndSkipALoggedOutUser() throws Exception {
         service.onMessageReceived(new RemoteMessage(data("forum_message"), null));

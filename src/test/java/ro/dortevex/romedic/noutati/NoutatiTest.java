@@ -35,7 +35,7 @@ public class NoutatiTest {
         return TestSite.openFromDrawer(R.id.nav_item_stiri);
     }
 
-    /** J22: the news, newest first and paged to the end; a search; the article with share and no calendar prompt (G9). */
+    /** J22: the news, newest first and paged to the end; a search; the article with share and no calendar prompt. */
     @Test
     public void j22NewsListSearchAndArticle() throws Exception {
         IndexActivity index = openNews();
@@ -57,7 +57,7 @@ public class NoutatiTest {
         assertEquals("Vaccinul HPV, gratuit pentru adolescente", ((TextView) article.findViewById(R.id.article_title)).getText().toString());
         assertEquals("Sursa: Ministerul Sănătăţii", ((TextView) article.findViewById(R.id.txt_articol_autor)).getText().toString());
         assertEquals("Data: 06.05.2024", ((TextView) article.findViewById(R.id.txt_data_actualizare)).getText().toString());
-        // G9: a news article does not ask for the calendar.
+        // A news article does not ask for the calendar.
         assertNull(shadowOf(article).getLastRequestedPermission());
         article.findViewById(R.id.share_btn).performClick();
         Intent share = shadowOf(article).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -164,7 +164,7 @@ public class ProduseTest {
         assertNull(order(detail("599")));
     }
 
-    /** The subject's hide-keyboard icon hides the keyboard; a tap on the subject itself does not (slip 8). */
+    /** The subject's hide-keyboard icon hides the keyboard; a tap on the subject itself does not. */
     @Test
     public void orderSubjectHideKeyboardIcon() throws Exception {
         View form = order(detail("503")).getView();
@@ -179,7 +179,7 @@ public class ProduseTest {
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
-    /** A product sold through its seller's site opens that site as a firm's, and pocket reopens it (slip 5). */
+    /** A product sold through its seller's site opens that site as a firm's, and pocket reopens it. */
     @Test
     public void sellerSiteOfAProductIsKeptAsAFirm() throws Exception {
         DetaliiProdus detail = detail("502");

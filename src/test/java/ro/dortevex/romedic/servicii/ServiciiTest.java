@@ -216,7 +216,7 @@ public class ServiciiTest {
         assertEquals("Asistent medical pentru o clinică din Germania", text(rows(ads, R.id.anunturi_recyclerview, 1), 0, R.id.title));
     }
 
-    /** The practices tab after the doctors tab offers its own counties again, once each (slip 7). */
+    /** The practices tab after the doctors tab offers its own counties again, once each. */
     @Test
     public void practicesTabAfterDoctorsTabKeepsItsOwnFilterLists() throws Exception {
         IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_cabinete);
@@ -300,7 +300,7 @@ public class ServiciiTest {
         assertTrue(site.isFinishing());
     }
 
-    /** A doctor the server does not know: only the error shows, nothing is filled or recorded (slip 15). */
+    /** A doctor the server does not know: only the error shows, nothing is filled or recorded. */
     @Test
     public void unknownDoctorShowsOnlyTheError() throws Exception {
         Bundle args = new Bundle();
