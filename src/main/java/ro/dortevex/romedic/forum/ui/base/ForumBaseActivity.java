@@ -204,7 +204,7 @@ public class ForumBaseActivity extends AppCompatActivity {
     /**
      * Returns the id read in onCreate, or "0" when none was stored. Logout does not change it.
      */
-    public String getUserId_2() {
+    public String getForumUserId() {
         return mUserId;
     }
 

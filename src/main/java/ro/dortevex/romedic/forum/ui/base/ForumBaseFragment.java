@@ -94,7 +94,7 @@ public class ForumBaseFragment extends Fragment {
 
     public String getUserId() {
         if (mActivityRef.get() != null) {
-            return mActivityRef.get().getUserId_2();
+            return mActivityRef.get().getForumUserId();
         } else {
             // "" means the activity is gone, which is not the same as the "0" stored for no user.
             return "";
