@@ -64,6 +64,7 @@ import ro.dortevex.romedic.notification.NotificationsRepository;
 import ro.dortevex.romedic.root.RomedicApplication;
 import ro.dortevex.romedic.utils.DataLoader;
 import ro.dortevex.romedic.utils.Display;
+import ro.dortevex.romedic.utils.Keys;
 import ro.dortevex.romedic.utils.PhoneInfo;
 import ro.dortevex.romedic.utils.Utils;
 
@@ -287,7 +288,7 @@ public class ContLogIn extends AppCompatActivity {
 							}
 						}else{
 							// contul nu exista: continuam cu inregistrarea
-							DataPool.getInstance().addToPool(200, email);
+							DataPool.getInstance().addToPool(Keys.EMAIL, email);
 							Intent intent = new Intent(ContLogIn.this, AccountTypeFirstStep.class);
 							startActivity(intent);
 							overridePendingTransition(R.anim.slide_in, R.anim.slide_out);

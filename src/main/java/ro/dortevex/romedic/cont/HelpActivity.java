@@ -34,6 +34,7 @@ import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.cont.sign_up.DataPool;
 import ro.dortevex.romedic.root.RomedicApplication;
 import ro.dortevex.romedic.utils.DataLoader;
+import ro.dortevex.romedic.utils.Keys;
 
 /**
  * Support screen. It shows contact details read from DataPool and sends a free-text message to the
@@ -82,7 +83,7 @@ public class HelpActivity extends AppCompatActivity {
 
         // The image is fitted inside 140x140 pixels, and the person icon shows until it loads.
         Picasso.with(context)
-                .load((String) pool.getFromPool(503))
+                .load((String) pool.getFromPool(Keys.PICTURE_SUPPORT))
                 .centerInside()
                 .resize(140, 140)
                 .placeholder(getResources().getDrawable(R.drawable.ic_person_white_24dp))
@@ -92,7 +93,7 @@ public class HelpActivity extends AppCompatActivity {
         callButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_phone_white_24dp));
 
         // String.valueOf turns a missing entry into the text "null" instead of throwing.
-        String tboraseste = String.valueOf(pool.getFromPool(500));
+        String tboraseste = String.valueOf(pool.getFromPool(Keys.NUME_SUPPORT));
 
         introText.setText("Bună ziua, mă numesc " + tboraseste + " și mă ocup de contul dvs de pe MedPortal.");
 
@@ -101,19 +102,19 @@ public class HelpActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // ACTION_DIAL only opens the dialer with the number filled in. It does not place
                 // the call, so no call permission is needed.
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + pool.getFromPool(501)));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + pool.getFromPool(Keys.TELEFON_SUPPORT)));
                 startActivity(intent);
             }
         });
 
         // The value stored under 501 must be a String, since it is cast here. The same value feeds
         // both dial actions.
-        phoneButton.setText((String) pool.getFromPool(501));
+        phoneButton.setText((String) pool.getFromPool(Keys.TELEFON_SUPPORT));
         phoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + pool.getFromPool(501)));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + pool.getFromPool(Keys.TELEFON_SUPPORT)));
                 startActivity(intent);
 
             }
@@ -126,9 +127,9 @@ public class HelpActivity extends AppCompatActivity {
                     Toast.makeText(context, "Nu ati introdus niciun mesaj", Toast.LENGTH_SHORT).show();
                 } else {
                     String message = messageField.getText().toString();
-                    String forumUsername = (String) pool.getFromPool(200);
-                    String currentSupportMail = (String) pool.getFromPool(502);
-                    String forumUserId = (String) pool.getFromPool(203);
+                    String forumUsername = (String) pool.getFromPool(Keys.EMAIL);
+                    String currentSupportMail = (String) pool.getFromPool(Keys.EMAIL_SUPPORT);
+                    String forumUserId = (String) pool.getFromPool(Keys.ACCOUNT_ID);
 
                     sendSupportMessage(message, forumUsername, currentSupportMail, forumUserId);
                 }

@@ -37,6 +37,7 @@ import ro.dortevex.romedic.analytics.Analytics;
 import ro.dortevex.romedic.root.BaseIndexFragment;
 import ro.dortevex.romedic.root.RomedicApplication;
 import ro.dortevex.romedic.utils.DataLoader;
+import ro.dortevex.romedic.utils.Keys;
 import ro.dortevex.romedic.utils.PhoneInfo;
 import ro.dortevex.romedic.utils.Utils;
 
@@ -268,12 +269,12 @@ public class CabineteMediciFragment extends BaseIndexFragment {
                 // The map activity receives its values under the keys "303", "205" and "304".
                 if (idJudetForSearch.equals("0") && idSpecialitateForSearch.equals("0"))
                 {
-                    showMap.putExtra(String.valueOf(303), false);
+                    showMap.putExtra(String.valueOf(Keys.FILTER), false);
                 }
                 else
-                    showMap.putExtra(String.valueOf(303), true);
-                showMap.putExtra(String.valueOf(205), idJudetForSearch);
-                showMap.putExtra(String.valueOf(304), idSpecialitateForSearch);
+                    showMap.putExtra(String.valueOf(Keys.FILTER), true);
+                showMap.putExtra(String.valueOf(Keys.LOCALITATE), idJudetForSearch);
+                showMap.putExtra(String.valueOf(Keys.SPECIALIZARE), idSpecialitateForSearch);
                 startActivity(showMap);
                 // getActivity() is null once the fragment is detached. The transition is applied
                 // only while it is attached.

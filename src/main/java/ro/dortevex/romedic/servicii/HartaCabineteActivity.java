@@ -59,6 +59,7 @@ import ro.dortevex.romedic.analytics.Analytics;
 import ro.dortevex.romedic.root.RomedicApplication;
 import ro.dortevex.romedic.utils.AnalyticsUtils;
 import ro.dortevex.romedic.utils.DataLoader;
+import ro.dortevex.romedic.utils.Keys;
 import ro.dortevex.romedic.utils.PermissionUtils;
 
 /**
@@ -162,9 +163,9 @@ public class HartaCabineteActivity extends AppCompatActivity implements
         filterButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_filter_list_white_24dp));
 
         // Filter settings passed by the caller under numeric extra keys
-        isFiltered = getIntent().getBooleanExtra(String.valueOf(303), false);
-        localitate = getIntent().getStringExtra(String.valueOf(205));
-        specializare = getIntent().getStringExtra(String.valueOf(304));
+        isFiltered = getIntent().getBooleanExtra(String.valueOf(Keys.FILTER), false);
+        localitate = getIntent().getStringExtra(String.valueOf(Keys.LOCALITATE));
+        specializare = getIntent().getStringExtra(String.valueOf(Keys.SPECIALIZARE));
     }
 
     /**
@@ -373,7 +374,7 @@ public class HartaCabineteActivity extends AppCompatActivity implements
                 intent.putExtra("numeCat", "Cabinete");
                 intent.putExtra("Phone", phone);
                 intent.putExtra("Adress", "Map");
-                intent.putExtra(String.valueOf(302), true);
+                intent.putExtra(String.valueOf(Keys.FROM_MAP), true);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }

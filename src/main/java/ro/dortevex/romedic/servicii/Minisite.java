@@ -26,6 +26,7 @@ import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.analytics.Analytics;
 import ro.dortevex.romedic.pocket.DBHandler;
 import ro.dortevex.romedic.utils.DataLoader;
+import ro.dortevex.romedic.utils.Keys;
 import ro.dortevex.romedic.utils.PhoneInfo;
 import ro.dortevex.romedic.utils.Utils;
 
@@ -79,7 +80,7 @@ public class Minisite extends AppCompatActivity {
         final String telefon = getIntent().getStringExtra("Phone");
         final String adresa = getIntent().getStringExtra("Adress");
 
-        boolean ascundeHarta = getIntent().getBooleanExtra(String.valueOf(302), false);
+        boolean ascundeHarta = getIntent().getBooleanExtra(String.valueOf(Keys.FROM_MAP), false);
         String harta = getIntent().getStringExtra("map");
 
         // Only the "Cabinete" category sets an analytics component. For any other category,

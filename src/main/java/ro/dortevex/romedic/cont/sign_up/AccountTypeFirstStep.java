@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.base.SimpleBaseActivity;
+import ro.dortevex.romedic.utils.Keys;
 
 /**
  * First sign-up step, where the user picks the account type. Cabinet and company accounts go on to
@@ -60,7 +61,7 @@ public class AccountTypeFirstStep extends AppCompatActivity {
             public void onClick(View v) {
                 // 100 marks a cabinet account. AccountTypeSecondStep reads this value to choose
                 // which plans to show, so it must be stored before that screen starts.
-                DataPool.getInstance().addToPool(201, 100);
+                DataPool.getInstance().addToPool(Keys.ACCOUNT_FIRST_TYPE, 100);
 
                 Intent intent = new Intent(context, AccountTypeSecondStep.class);
                 startActivity(intent);
@@ -71,7 +72,7 @@ public class AccountTypeFirstStep extends AppCompatActivity {
         accountFirma.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DataPool.getInstance().addToPool(201, 101);
+                DataPool.getInstance().addToPool(Keys.ACCOUNT_FIRST_TYPE, 101);
 
                 Intent intent = new Intent(context, AccountTypeSecondStep.class);
                 startActivity(intent);
@@ -84,8 +85,8 @@ public class AccountTypeFirstStep extends AppCompatActivity {
             public void onClick(View v) {
                 // A general account has no plan choice, so the subscription is fixed here to 105.
                 // This is the same code signUpBasic stores in the next step.
-                DataPool.getInstance().addToPool(201, 102);
-                DataPool.getInstance().addToPool(202, 105);
+                DataPool.getInstance().addToPool(Keys.ACCOUNT_FIRST_TYPE, 102);
+                DataPool.getInstance().addToPool(Keys.ACCOUNT_SECOND_TYPE, 105);
 
                 Intent intent = new Intent(AccountTypeFirstStep.this, SimpleBaseActivity.class);
                 intent.putExtra("arg.extra.page", 2);

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.base.SimpleBaseActivity;
+import ro.dortevex.romedic.utils.Keys;
 
 /**
  * Second sign-up step, where the user picks a subscription plan. Pool key 201 decides which set of
@@ -73,7 +74,7 @@ public class AccountTypeSecondStep extends AppCompatActivity {
 
         dataPool = DataPool.getInstance();
         // This screen relies on AccountTypeFirstStep having stored key 201 before starting it.
-        int layoutType = (int) dataPool.getFromPool(201);
+        int layoutType = (int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE);
 
         // 100 = cabinet account, anything else = company account
         if (layoutType == 100) {
@@ -163,17 +164,17 @@ public class AccountTypeSecondStep extends AppCompatActivity {
      * general mode.
      */
     private void signUpGold() {
-        dataPool.addToPool(202, 103);
+        dataPool.addToPool(Keys.ACCOUNT_SECOND_TYPE, 103);
         showAgreementsPage(false);
     }
 
     private void signUpSilver() {
-        dataPool.addToPool(202, 104);
+        dataPool.addToPool(Keys.ACCOUNT_SECOND_TYPE, 104);
         showAgreementsPage(false);
     }
 
     private void signUpBasic() {
-        dataPool.addToPool(202, 105);
+        dataPool.addToPool(Keys.ACCOUNT_SECOND_TYPE, 105);
         showAgreementsPage(true);
     }
 

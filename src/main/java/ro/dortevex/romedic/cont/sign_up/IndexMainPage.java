@@ -47,6 +47,7 @@ import ro.dortevex.romedic.cont.content.MenuItem;
 import ro.dortevex.romedic.notification.NotificationsRepository;
 import ro.dortevex.romedic.root.RomedicApplication;
 import ro.dortevex.romedic.utils.DataLoader;
+import ro.dortevex.romedic.utils.Keys;
 
 /**
  * Account home screen. It builds the admin menu from the stored account type and loads support
@@ -233,12 +234,12 @@ public class IndexMainPage extends AppCompatActivity {
 
                                     jsonObject = jsonArray.getJSONObject(i);
 
-                                    pool.addToPool(500, jsonObject.getString("nume"));
-                                    pool.addToPool(501, jsonObject.getString("telefon"));
-                                    pool.addToPool(502, jsonObject.getString("email"));
-                                    pool.addToPool(503, jsonObject.getString("support_picture"));
-                                    pool.addToPool(200, jsonObject.getString("user_email"));
-                                    pool.addToPool(203, userId);
+                                    pool.addToPool(Keys.NUME_SUPPORT, jsonObject.getString("nume"));
+                                    pool.addToPool(Keys.TELEFON_SUPPORT, jsonObject.getString("telefon"));
+                                    pool.addToPool(Keys.EMAIL_SUPPORT, jsonObject.getString("email"));
+                                    pool.addToPool(Keys.PICTURE_SUPPORT, jsonObject.getString("support_picture"));
+                                    pool.addToPool(Keys.EMAIL, jsonObject.getString("user_email"));
+                                    pool.addToPool(Keys.ACCOUNT_ID, userId);
 
                                 } catch (JSONException e) {
                                     Logger.d("Parsing JSON error");

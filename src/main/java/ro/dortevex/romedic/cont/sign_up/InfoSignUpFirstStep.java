@@ -43,6 +43,7 @@ import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.cont.ContManager;
 import ro.dortevex.romedic.root.RomedicApplication;
 import ro.dortevex.romedic.utils.DataLoader;
+import ro.dortevex.romedic.utils.Keys;
 import ro.dortevex.romedic.utils.Utils;
 
 /**
@@ -120,7 +121,7 @@ public class InfoSignUpFirstStep extends AppCompatActivity {
 
     // Key 201 must hold an Integer, or this unboxing cast fails. Type 102 also picks the button
     // text and the click handler below.
-    int accountType = (int) dataPool.getFromPool(201);
+    int accountType = (int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE);
     if (accountType == 102) {
       headerPicture.setImageDrawable(getResources().getDrawable(R.drawable.user_masculin));
       // registerAccountType is set only on this branch, and register is reached only from this
@@ -199,10 +200,10 @@ public class InfoSignUpFirstStep extends AppCompatActivity {
           if (isValid()) {
             // Keys 203 to 206 carry the values to the next step: 206 holds the county and 205 the
             // locality.
-            dataPool.addToPool(203, fieldContactName.getText().toString());
-            dataPool.addToPool(204, fieldContactPhone.getText().toString());
-            dataPool.addToPool(206, fieldJudet.getText().toString());
-            dataPool.addToPool(205, fieldLocalitate.getText().toString());
+            dataPool.addToPool(Keys.CONTACT_NAME, fieldContactName.getText().toString());
+            dataPool.addToPool(Keys.CONTACT_PHONE, fieldContactPhone.getText().toString());
+            dataPool.addToPool(Keys.JUDET, fieldJudet.getText().toString());
+            dataPool.addToPool(Keys.LOCALITATE, fieldLocalitate.getText().toString());
             Intent intent = new Intent(context, InfoSignUpSecondStep.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -316,7 +317,7 @@ public class InfoSignUpFirstStep extends AppCompatActivity {
     // A new password is generated for each request and sent as "parola". This method does not
     // store it.
     final String password = Utils.generatePassword();
-    final String email = (String) dataPool.getFromPool(200);
+    final String email = (String) dataPool.getFromPool(Keys.EMAIL);
     StringRequest request = new StringRequest(Request.Method.POST, "https://www.site.example/contnou.php",
             new Response.Listener<String>() {
               @Override
@@ -374,9 +375,9 @@ public class InfoSignUpFirstStep extends AppCompatActivity {
    * and account type from a JSON array reply.
    */
   private void register2(final String name, final String tel, final String judet, final String localitate) {
-    final String email = (String) dataPool.getFromPool(200);
-    final int account_t1 = (int) dataPool.getFromPool(201);
-    final int account_t2 = (int) dataPool.getFromPool(202);
+    final String email = (String) dataPool.getFromPool(Keys.EMAIL);
+    final int account_t1 = (int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE);
+    final int account_t2 = (int) dataPool.getFromPool(Keys.ACCOUNT_SECOND_TYPE);
     Utils.generatePassword();
     final String adresa = "Nespecificat";
     final String tip_cf = "Nespecificat",

@@ -43,6 +43,7 @@ import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.cont.ContManager;
 import ro.dortevex.romedic.root.RomedicApplication;
 import ro.dortevex.romedic.utils.DataLoader;
+import ro.dortevex.romedic.utils.Keys;
 import ro.dortevex.romedic.utils.Utils;
 
 public class InfoSignUpSecondStep extends AppCompatActivity {
@@ -120,8 +121,8 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
 
         // The cast unboxes an Integer, so the pool must already hold keys 201 and 202 from step
         // one; a missing entry throws NullPointerException here.
-        int accountType = (int) dataPool.getFromPool(201);
-        int accountSubType = (int) dataPool.getFromPool(202);
+        int accountType = (int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE);
+        int accountSubType = (int) dataPool.getFromPool(Keys.ACCOUNT_SECOND_TYPE);
 
         //cabinet
         if(accountType == 100){
@@ -196,8 +197,8 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
 
         setUpInitialValidation();
         // am completat deja din pasul unu asa ca vreau sa valideze
-        fieldJudet.setText((String)dataPool.getFromPool(206));
-        fieldLocalitate.setText((String)dataPool.getFromPool(205));
+        fieldJudet.setText((String)dataPool.getFromPool(Keys.JUDET));
+        fieldLocalitate.setText((String)dataPool.getFromPool(Keys.LOCALITATE));
 
         fieldLocalitate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -367,11 +368,11 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
     private void setUpInitialValidation(){
         validate.put(LOCALITATE, true);
         validate.put(JUDET, true);
-        if((int)dataPool.getFromPool(201) == 100){
+        if((int)dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == 100){
             validate.put(NUME_CABINET, false);
             validate.put(ADRESA_CABINET, false);
             validate.put(TELEFON_CABINET, false);
-        }else if((int)dataPool.getFromPool(201) == 101){
+        }else if((int)dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == 101){
             validate.put(NUME_FIRMA, false);
             validate.put(ADRESA_FIRMA, false);
             validate.put(TELEFON_FIRMA, false);
@@ -399,7 +400,7 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
         }else
             validateField(fieldLocalitate, LOCALITATE);
 
-        if((int)dataPool.getFromPool(201) == 100){
+        if((int)dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == 100){
             if(fieldNumeCabinet.getText().toString().isEmpty()){
                 return unvalidateField(fieldNumeCabinet, NUME_CABINET);
             }else
@@ -481,13 +482,13 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
         // The generated password is only placed in the request params here. The shown code does
         // not save it or show it to the user.
         String parolaGenerata = Utils.generatePassword();
-        String email = (String)dataPool.getFromPool(200);
+        String email = (String)dataPool.getFromPool(Keys.EMAIL);
         // Personal locality and county come from step one (pool 205 and 206). The values typed on
         // this screen are sent separately as the _firma fields.
-        String localitate = (String)dataPool.getFromPool(205);
-        String judet = (String)dataPool.getFromPool(206);
-        String nume = (String)dataPool.getFromPool(203);
-        String telefon = (String)dataPool.getFromPool(204);
+        String localitate = (String)dataPool.getFromPool(Keys.LOCALITATE);
+        String judet = (String)dataPool.getFromPool(Keys.JUDET);
+        String nume = (String)dataPool.getFromPool(Keys.CONTACT_NAME);
+        String telefon = (String)dataPool.getFromPool(Keys.CONTACT_PHONE);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.signup-service.example/contnou.php",
                 new Response.Listener<String>() {
@@ -567,13 +568,13 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
     private void register2(final String localitateSediu, final String contactPhoneSediu, final String judetSediu,
                           final String adresaSediu, final String denumireSediu) {
 
-        String email = (String)dataPool.getFromPool(200);
-        final int tipCont = (int)dataPool.getFromPool(201);
-        final int subTipCont = (int)dataPool.getFromPool(202);
-        String localitate = (String)dataPool.getFromPool(205);
-        String judet = (String)dataPool.getFromPool(206);
-        String nume = (String)dataPool.getFromPool(203);
-        String telefon = (String)dataPool.getFromPool(204);
+        String email = (String)dataPool.getFromPool(Keys.EMAIL);
+        final int tipCont = (int)dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE);
+        final int subTipCont = (int)dataPool.getFromPool(Keys.ACCOUNT_SECOND_TYPE);
+        String localitate = (String)dataPool.getFromPool(Keys.LOCALITATE);
+        String judet = (String)dataPool.getFromPool(Keys.JUDET);
+        String nume = (String)dataPool.getFromPool(Keys.CONTACT_NAME);
+        String telefon = (String)dataPool.getFromPool(Keys.CONTACT_PHONE);
 
         handleLoading(true);
 

@@ -36,6 +36,7 @@ import java.util.Map;
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.root.RomedicApplication;
 import ro.dortevex.romedic.utils.DataLoader;
+import ro.dortevex.romedic.utils.Keys;
 
 /**
  * Sign-up form shown over an activity. The integer under pool key 201 decides which extra section
@@ -112,7 +113,7 @@ public class SignUpDialog extends Dialog {
     fieldJudet.setAdapter(adapter);
 
     // Unboxing cast: the pool must hold an Integer under 201, or this throws.
-    int accType = (int) dataPool.getFromPool(201);
+    int accType = (int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE);
     if (accType == 100) {
       extraLayoutCabinet.setVisibility(View.VISIBLE);
       extraLayoutFirma.setVisibility(View.GONE);
@@ -314,11 +315,11 @@ public class SignUpDialog extends Dialog {
     validate.put(CONTACT_PHONE, false);
     validate.put(LOCALITATE, false);
     validate.put(JUDET, false);
-    if ((int) dataPool.getFromPool(201) == 100){
+    if ((int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == 100){
       validate.put(NUME_CABINET, false);
       validate.put(ADRESA_CABINET, false);
       validate.put(TELEFON_CABINET, false);
-    } else if ((int) dataPool.getFromPool(201) == 101){
+    } else if ((int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == 101){
       validate.put(NUME_FIRMA, false);
       validate.put(ADRESA_FIRMA, false);
       validate.put(TELEFON_FIRMA, false);
@@ -354,9 +355,9 @@ public class SignUpDialog extends Dialog {
 
     // Keys 200 to 202 must hold a String and two Integers. A wrong type throws ClassCastException,
     // and a missing int throws on unboxing.
-    final String email = (String) dataPool.getFromPool(200);
-    final int accType1 = (int) dataPool.getFromPool(201);
-    final int accType2 = (int) dataPool.getFromPool(202);
+    final String email = (String) dataPool.getFromPool(Keys.EMAIL);
+    final int accType1 = (int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE);
+    final int accType2 = (int) dataPool.getFromPool(Keys.ACCOUNT_SECOND_TYPE);
     StringRequest request = new StringRequest(Request.Method.POST, "",
         new Response.Listener<String>(){
           @Override
