@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.base.SimpleBaseActivity;
 import ro.dortevex.romedic.utils.Keys;
+import ro.dortevex.romedic.utils.Values;
 
 /**
  * First sign-up step, where the user picks the account type. Cabinet and company accounts go on to
@@ -61,7 +62,7 @@ public class AccountTypeFirstStep extends AppCompatActivity {
             public void onClick(View v) {
                 // 100 marks a cabinet account. AccountTypeSecondStep reads this value to choose
                 // which plans to show, so it must be stored before that screen starts.
-                DataPool.getInstance().addToPool(Keys.ACCOUNT_FIRST_TYPE, 100);
+                DataPool.getInstance().addToPool(Keys.ACCOUNT_FIRST_TYPE, Values.ACCOUNT_CABINET);
 
                 Intent intent = new Intent(context, AccountTypeSecondStep.class);
                 startActivity(intent);
@@ -72,7 +73,7 @@ public class AccountTypeFirstStep extends AppCompatActivity {
         accountFirma.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DataPool.getInstance().addToPool(Keys.ACCOUNT_FIRST_TYPE, 101);
+                DataPool.getInstance().addToPool(Keys.ACCOUNT_FIRST_TYPE, Values.ACCOUNT_FIRMA);
 
                 Intent intent = new Intent(context, AccountTypeSecondStep.class);
                 startActivity(intent);
@@ -85,7 +86,7 @@ public class AccountTypeFirstStep extends AppCompatActivity {
             public void onClick(View v) {
                 // A general account has no plan choice, so the subscription is fixed here to 105.
                 // This is the same code signUpBasic stores in the next step.
-                DataPool.getInstance().addToPool(Keys.ACCOUNT_FIRST_TYPE, 102);
+                DataPool.getInstance().addToPool(Keys.ACCOUNT_FIRST_TYPE, Values.ACCOUNT_GENERAL);
                 DataPool.getInstance().addToPool(Keys.ACCOUNT_SECOND_TYPE, 105);
 
                 Intent intent = new Intent(AccountTypeFirstStep.this, SimpleBaseActivity.class);

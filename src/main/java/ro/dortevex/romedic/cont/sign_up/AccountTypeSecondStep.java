@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.base.SimpleBaseActivity;
 import ro.dortevex.romedic.utils.Keys;
+import ro.dortevex.romedic.utils.Values;
 
 /**
  * Second sign-up step, where the user picks a subscription plan. Pool key 201 decides which set of
@@ -77,7 +78,7 @@ public class AccountTypeSecondStep extends AppCompatActivity {
         int layoutType = (int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE);
 
         // 100 = cabinet account, anything else = company account
-        if (layoutType == 100) {
+        if (layoutType == Values.ACCOUNT_CABINET) {
             cabinetLayout.setVisibility(View.VISIBLE);
             firmaLayout.setVisibility(View.GONE);
 

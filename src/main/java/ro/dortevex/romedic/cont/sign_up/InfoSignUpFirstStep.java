@@ -45,6 +45,7 @@ import ro.dortevex.romedic.root.RomedicApplication;
 import ro.dortevex.romedic.utils.DataLoader;
 import ro.dortevex.romedic.utils.Keys;
 import ro.dortevex.romedic.utils.Utils;
+import ro.dortevex.romedic.utils.Values;
 
 /**
  * First sign-up step, which collects contact name, phone, county and locality. Under account type
@@ -122,7 +123,7 @@ public class InfoSignUpFirstStep extends AppCompatActivity {
     // Key 201 must hold an Integer, or this unboxing cast fails. Type 102 also picks the button
     // text and the click handler below.
     int accountType = (int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE);
-    if (accountType == 102) {
+    if (accountType == Values.ACCOUNT_GENERAL) {
       headerPicture.setImageDrawable(getResources().getDrawable(R.drawable.user_masculin));
       // registerAccountType is set only on this branch, and register is reached only from this
       // branch's click handler, so it is never null there.
@@ -189,11 +190,11 @@ public class InfoSignUpFirstStep extends AppCompatActivity {
       }
     });
 
-    if (accountType != 102)
+    if (accountType != Values.ACCOUNT_GENERAL)
       buttonNextStep.setText("Continuare");
     else
       buttonNextStep.setText("Creaz\u0103 contul");
-    if (accountType != 102) {
+    if (accountType != Values.ACCOUNT_GENERAL) {
       buttonNextStep.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {

@@ -45,6 +45,7 @@ import ro.dortevex.romedic.root.RomedicApplication;
 import ro.dortevex.romedic.utils.DataLoader;
 import ro.dortevex.romedic.utils.Keys;
 import ro.dortevex.romedic.utils.Utils;
+import ro.dortevex.romedic.utils.Values;
 
 public class InfoSignUpSecondStep extends AppCompatActivity {
     @BindView(R.id.appBar)
@@ -125,7 +126,7 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
         int accountSubType = (int) dataPool.getFromPool(Keys.ACCOUNT_SECOND_TYPE);
 
         //cabinet
-        if(accountType == 100){
+        if(accountType == Values.ACCOUNT_CABINET){
             // The server code comes from the type and subtype. Type 100 gives 4, 3 or 2 for
             // subtypes 103, 104 or 105, and any other subtype falls back to 2, the same as 105.
             switch(accountSubType){
@@ -145,7 +146,7 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
 
         // Type 101 uses the same subtype pattern shifted up by three: 7, 6 or 5, with 5 as the
         // fallback. Only types 100 and 101 ever set registerAccountType.
-        if(accountType == 101){
+        if(accountType == Values.ACCOUNT_FIRMA){
             switch(accountSubType){
                 case 103:
                     registerAccountType = "7";
@@ -163,7 +164,7 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
 
         // Any type other than 100 falls to the firm layout. However, the listeners below and the
         // sign-up click act only for 100 or 101.
-        if(accountType == 100){
+        if(accountType == Values.ACCOUNT_CABINET){
             pageDescription.setText(getResources().getString(R.string.step2_cabinet));
             extraLayoutCabinet.setVisibility(View.VISIBLE);
             extraLayoutFirma.setVisibility(View.GONE);
@@ -188,7 +189,7 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        if (accountType == 100){
+        if (accountType == Values.ACCOUNT_CABINET){
             toolbarTitle.setText("Date cabinet");
         }else
             toolbarTitle.setText("Date firmă");
@@ -234,7 +235,7 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
             }
         });
 
-        if(accountType == 100){
+        if(accountType == Values.ACCOUNT_CABINET){
             fieldNumeCabinet.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
@@ -279,7 +280,7 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
                     }
                 }
             });
-        }else if(accountType == 101){
+        }else if(accountType == Values.ACCOUNT_FIRMA){
             fieldNumeFirma.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
@@ -333,10 +334,10 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
             public void onClick(View view) {
                 // If the type is neither 100 nor 101, a valid form sends nothing.
                 if(isValid()){
-                    if(accountFinalType == 100){
+                    if(accountFinalType == Values.ACCOUNT_CABINET){
                         register(fieldLocalitate.getText().toString(), fieldTelefonCabinet.getText().toString(), fieldJudet.getText().toString(),
                                 fieldAdresaCabinet.getText().toString(), fieldNumeCabinet.getText().toString());
-                    }else if(accountFinalType == 101){
+                    }else if(accountFinalType == Values.ACCOUNT_FIRMA){
                         register(fieldLocalitate.getText().toString(), fieldTelefonFirma.getText().toString(), fieldJudet.getText().toString(),
                                 fieldAdresaFirma.getText().toString(), fieldNumeFirma.getText().toString());
                     }
@@ -368,11 +369,11 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
     private void setUpInitialValidation(){
         validate.put(LOCALITATE, true);
         validate.put(JUDET, true);
-        if((int)dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == 100){
+        if((int)dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == Values.ACCOUNT_CABINET){
             validate.put(NUME_CABINET, false);
             validate.put(ADRESA_CABINET, false);
             validate.put(TELEFON_CABINET, false);
-        }else if((int)dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == 101){
+        }else if((int)dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == Values.ACCOUNT_FIRMA){
             validate.put(NUME_FIRMA, false);
             validate.put(ADRESA_FIRMA, false);
             validate.put(TELEFON_FIRMA, false);
@@ -400,7 +401,7 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
         }else
             validateField(fieldLocalitate, LOCALITATE);
 
-        if((int)dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == 100){
+        if((int)dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == Values.ACCOUNT_CABINET){
             if(fieldNumeCabinet.getText().toString().isEmpty()){
                 return unvalidateField(fieldNumeCabinet, NUME_CABINET);
             }else

@@ -37,6 +37,7 @@ import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.root.RomedicApplication;
 import ro.dortevex.romedic.utils.DataLoader;
 import ro.dortevex.romedic.utils.Keys;
+import ro.dortevex.romedic.utils.Values;
 
 /**
  * Sign-up form shown over an activity. The integer under pool key 201 decides which extra section
@@ -114,10 +115,10 @@ public class SignUpDialog extends Dialog {
 
     // Unboxing cast: the pool must hold an Integer under 201, or this throws.
     int accType = (int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE);
-    if (accType == 100) {
+    if (accType == Values.ACCOUNT_CABINET) {
       extraLayoutCabinet.setVisibility(View.VISIBLE);
       extraLayoutFirma.setVisibility(View.GONE);
-    } else if (accType == 101){
+    } else if (accType == Values.ACCOUNT_FIRMA){
       extraLayoutCabinet.setVisibility(View.GONE);
       extraLayoutFirma.setVisibility(View.VISIBLE);
     } else {
@@ -204,7 +205,7 @@ public class SignUpDialog extends Dialog {
 
     // Listeners are attached only for the visible section, matching the keys seeded in
     // setUpInitialValidation. The hidden section gets no entries, so it cannot block submission.
-    if (accType == 100) {
+    if (accType == Values.ACCOUNT_CABINET) {
       fieldNumeCabinet.setOnFocusChangeListener(new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
@@ -249,7 +250,7 @@ public class SignUpDialog extends Dialog {
           }
         }
       });
-    } else if (accType == 101) {
+    } else if (accType == Values.ACCOUNT_FIRMA) {
       fieldNumeFirma.setOnFocusChangeListener(new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
@@ -315,11 +316,11 @@ public class SignUpDialog extends Dialog {
     validate.put(CONTACT_PHONE, false);
     validate.put(LOCALITATE, false);
     validate.put(JUDET, false);
-    if ((int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == 100){
+    if ((int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == Values.ACCOUNT_CABINET){
       validate.put(NUME_CABINET, false);
       validate.put(ADRESA_CABINET, false);
       validate.put(TELEFON_CABINET, false);
-    } else if ((int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == 101){
+    } else if ((int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == Values.ACCOUNT_FIRMA){
       validate.put(NUME_FIRMA, false);
       validate.put(ADRESA_FIRMA, false);
       validate.put(TELEFON_FIRMA, false);
