@@ -130,8 +130,7 @@ public class ContentBaseActivity extends AppCompatActivity {
     }
 
     private void openPage() {
-        // A missing extra yields -1, the same value as PageManager.INVALID_PAGE.
-        int page = getIntent().getIntExtra(ARG_PAGE_TO_OPEN, -1);
+        int page = getIntent().getIntExtra(ARG_PAGE_TO_OPEN, PageManager.INVALID_PAGE);
         Bundle bundle = getIntent().getBundleExtra(ARG_PAGE_TO_OPEN_ARGS);
 
         openFragment(PageManager.getFragment(page), bundle);

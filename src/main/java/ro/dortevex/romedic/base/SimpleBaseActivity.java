@@ -133,11 +133,11 @@ public class SimpleBaseActivity extends AppCompatActivity {
             case ARG_PAGE_REGISTER_FORUM:
                 // "arg.page.terms" is 1 for the forum case and 2 for the index case. Only the
                 // index case also passes "arg.page.is.general".
-                bundle.putInt("arg.page.terms", 1);
+                bundle.putInt("arg.page.terms", AgreementsFragment.ARG_PAGE_FORUM);
                 openFragment(new AgreementsFragment(), bundle);
                 break;
             case ARG_PAGE_REGISTER_INDEX:
-                bundle.putInt("arg.page.terms", 2);
+                bundle.putInt("arg.page.terms", AgreementsFragment.ARG_PAGE_INDEX);
                 bundle.putBoolean("arg.page.is.general", isTermsGeneralIndex);
                 openFragment(new AgreementsFragment(), bundle);
                 break;

@@ -23,6 +23,7 @@ import ro.dortevex.romedic.anatomie.AnatomieContent;
 import ro.dortevex.romedic.anunturi.ui.ContentAnunt;
 import ro.dortevex.romedic.anunturi.ui.ContentJob;
 import ro.dortevex.romedic.base.ContentBaseActivity;
+import ro.dortevex.romedic.base.PageManager;
 import ro.dortevex.romedic.boli.BoalaContent;
 import ro.dortevex.romedic.ghid.SanatateContent;
 import ro.dortevex.romedic.noutati.StireContent;
@@ -140,7 +141,7 @@ public class PocketFragment extends Fragment{
                         intent = new Intent(context, ContentBaseActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("arg.id.profil.medic", artId);
-                        intent.putExtra("arg.content.page.to.open", 1);
+                        intent.putExtra("arg.content.page.to.open", PageManager.PAGE_MEDIC_DETAILS_ID);
                         intent.putExtra("arg.content.page.to.open.args", bundle);
                         break;
                     case STIRI:

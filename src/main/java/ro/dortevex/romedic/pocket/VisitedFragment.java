@@ -23,6 +23,7 @@ import ro.dortevex.romedic.anatomie.AnatomieContent;
 import ro.dortevex.romedic.anunturi.ui.ContentAnunt;
 import ro.dortevex.romedic.anunturi.ui.ContentJob;
 import ro.dortevex.romedic.base.ContentBaseActivity;
+import ro.dortevex.romedic.base.PageManager;
 import ro.dortevex.romedic.boli.BoalaContent;
 import ro.dortevex.romedic.ghid.SanatateContent;
 import ro.dortevex.romedic.noutati.StireContent;
@@ -138,7 +139,7 @@ public class VisitedFragment extends Fragment{
                         intent = new Intent(context, ContentBaseActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("arg.id.profil.medic", artId);
-                        intent.putExtra("arg.content.page.to.open", 1);
+                        intent.putExtra("arg.content.page.to.open", PageManager.PAGE_MEDIC_DETAILS_ID);
                         intent.putExtra("arg.content.page.to.open.args", bundle);
                         break;
                     case STIRI:

@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.analytics.Analytics;
 import ro.dortevex.romedic.base.ContentBaseActivity;
+import ro.dortevex.romedic.base.PageManager;
 import ro.dortevex.romedic.networking.JsonObjectHelper;
 import ro.dortevex.romedic.networking.NetworkRequest;
 import ro.dortevex.romedic.root.BaseIndexFragment;
@@ -122,7 +123,7 @@ public class ListCabineteFragment extends BaseIndexFragment {
                 Intent intent = new Intent(getActivity(), ContentBaseActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("arg.id.profil.medic", mMedici.get(position).getId());
-                intent.putExtra("arg.content.page.to.open", 1);
+                intent.putExtra("arg.content.page.to.open", PageManager.PAGE_MEDIC_DETAILS_ID);
                 intent.putExtra("arg.content.page.to.open.args", bundle);
                 startActivity(intent);
             }

@@ -36,6 +36,7 @@ import java.util.List;
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.TestSite;
 import ro.dortevex.romedic.base.ContentBaseActivity;
+import ro.dortevex.romedic.base.PageManager;
 import ro.dortevex.romedic.pocket.DBHandler;
 import ro.dortevex.romedic.produse.DetaliiProdus;
 import ro.dortevex.romedic.root.IndexActivity;
@@ -306,7 +307,7 @@ public class ServiciiTest {
         Bundle args = new Bundle();
         args.putString(ProfilMedicFragment.ARG_ID_PROFIL_MEDIC, "999");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentBaseActivity.class)
-                .putExtra(ContentBaseActivity.ARG_PAGE_TO_OPEN, 1).putExtra(ContentBaseActivity.ARG_PAGE_TO_OPEN_ARGS, args);
+                .putExtra(ContentBaseActivity.ARG_PAGE_TO_OPEN, PageManager.PAGE_MEDIC_DETAILS_ID).putExtra(ContentBaseActivity.ARG_PAGE_TO_OPEN_ARGS, args);
         ContentBaseActivity activity = Robolectric.buildActivity(ContentBaseActivity.class, intent).setup().get();
         TestSite.waitUntil(() -> activity.findViewById(R.id.content_frame_error).getVisibility() == View.VISIBLE);
         TestSite.idle(300);

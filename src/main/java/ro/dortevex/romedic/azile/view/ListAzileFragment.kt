@@ -17,6 +17,7 @@ import ro.dortevex.romedic.analytics.Analytics
 import ro.dortevex.romedic.azile.model.ItemAzil
 import ro.dortevex.romedic.azile.viewmodel.ListAzileViewModel
 import ro.dortevex.romedic.base.ContentBaseActivity
+import ro.dortevex.romedic.base.PageManager
 import ro.dortevex.romedic.root.BaseIndexFragment
 import ro.dortevex.romedic.utils.EndlessRecyclerViewScrollListener
 import ro.dortevex.romedic.utils.Utils
@@ -57,7 +58,7 @@ class ListAzileFragment : BaseIndexFragment() {
                         args.putString("azil.id", mDataset.get(position).id)
                         args.putString("azil.name", mDataset.get(position).nume)
                         val intent = Intent(activity, ContentBaseActivity::class.java)
-                        intent.putExtra("arg.content.page.to.open", 2)
+                        intent.putExtra("arg.content.page.to.open", PageManager.PAGE_DETALII_AZIL_ID)
                         intent.putExtra("arg.content.page.to.open.args", args)
                         startActivity(intent)
                     }

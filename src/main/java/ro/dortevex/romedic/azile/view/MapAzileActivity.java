@@ -43,6 +43,7 @@ import ro.dortevex.romedic.analytics.Analytics;
 import ro.dortevex.romedic.azile.model.ItemAzilMap;
 import ro.dortevex.romedic.azile.viewmodel.MapAzileViewModel;
 import ro.dortevex.romedic.base.ContentBaseActivity;
+import ro.dortevex.romedic.base.PageManager;
 import ro.dortevex.romedic.data.AppDataHandler;
 import ro.dortevex.romedic.data.model.Judet;
 import ro.dortevex.romedic.utils.PermissionUtils;
@@ -186,7 +187,7 @@ public class MapAzileActivity extends AppCompatActivity implements OnMapReadyCal
 
                     Intent azilIntent = new Intent(MapAzileActivity.this, ContentBaseActivity.class);
                     // Page 2 of the content activity shows the nursing home details
-                    azilIntent.putExtra("arg.content.page.to.open", 2);
+                    azilIntent.putExtra("arg.content.page.to.open", PageManager.PAGE_DETALII_AZIL_ID);
                     azilIntent.putExtra("arg.content.page.to.open.args", args);
                     MapAzileActivity.this.startActivity(azilIntent);
                 }
