@@ -132,7 +132,7 @@ public class HartaCabineteActivity extends AppCompatActivity implements
 
     private boolean isFiltered = false;
 
-    String localitate;
+    String idJudet;
     String specializare;
 
     @Override
@@ -164,7 +164,7 @@ public class HartaCabineteActivity extends AppCompatActivity implements
 
         // Filter settings passed by the caller under numeric extra keys
         isFiltered = getIntent().getBooleanExtra(String.valueOf(Keys.FILTER), false);
-        localitate = getIntent().getStringExtra(String.valueOf(Keys.LOCALITATE));
+        idJudet = getIntent().getStringExtra(String.valueOf(Keys.LOCALITATE));
         specializare = getIntent().getStringExtra(String.valueOf(Keys.SPECIALIZARE));
     }
 
@@ -356,7 +356,7 @@ public class HartaCabineteActivity extends AppCompatActivity implements
         if (!isFiltered) {
             loadLocations(googleMap);
         }else{
-            filterData(localitate, specializare, googleMap);
+            filterData(idJudet, specializare, googleMap);
         }
 
         // A title that is not in the maps yields null url and phone, and those nulls are passed on
