@@ -90,7 +90,7 @@ public class AccountTypeFirstStep extends AppCompatActivity {
                 DataPool.getInstance().addToPool(Keys.ACCOUNT_SECOND_TYPE, 105);
 
                 Intent intent = new Intent(AccountTypeFirstStep.this, SimpleBaseActivity.class);
-                intent.putExtra("arg.extra.page", 2);
+                intent.putExtra("arg.extra.page", SimpleBaseActivity.ARG_PAGE_REGISTER_INDEX);
                 // True selects the general registration, as the basic plan does in
                 // AccountTypeSecondStep.
                 intent.putExtra("arg.extra.register.index.general", true);

@@ -193,7 +193,7 @@ public class AccountTypeSecondStep extends AppCompatActivity {
      */
     private void showAgreementsPage(boolean isGeneral) {
         Intent intent = new Intent(AccountTypeSecondStep.this, SimpleBaseActivity.class);
-        intent.putExtra("arg.extra.page", 2);
+        intent.putExtra("arg.extra.page", SimpleBaseActivity.ARG_PAGE_REGISTER_INDEX);
         intent.putExtra("arg.extra.register.index.general", isGeneral);
 
         startActivity(intent);

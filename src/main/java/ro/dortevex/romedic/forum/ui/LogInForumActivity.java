@@ -302,7 +302,7 @@ public class LogInForumActivity extends AppCompatActivity {
                     // An unknown email from a social login goes to registration
                     if(reqType.equals("forum_check_email")) {
                         Intent intent = new Intent(LogInForumActivity.this, SimpleBaseActivity.class);
-                        intent.putExtra("arg.extra.page", 1);
+                        intent.putExtra("arg.extra.page", SimpleBaseActivity.ARG_PAGE_REGISTER_FORUM);
                         intent.putExtra("arg.extra.register.email", email);
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out);
