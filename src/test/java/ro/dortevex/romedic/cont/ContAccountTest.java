@@ -34,6 +34,7 @@ import ro.dortevex.romedic.cont.sign_up.ContMenuAdapter;
 import ro.dortevex.romedic.cont.sign_up.ContentAdminActivity;
 import ro.dortevex.romedic.cont.sign_up.DataPool;
 import ro.dortevex.romedic.cont.sign_up.IndexMainPage;
+import ro.dortevex.romedic.utils.Keys;
 import stubserver.SiteServer;
 
 import static org.junit.Assert.assertEquals;
@@ -89,10 +90,10 @@ public class ContAccountTest {
 
     @Test
     public void j45SupportShowsThePersonDialsAndSendsAMessage() throws Exception {
-        DataPool.getInstance().addToPool(500, null);
+        DataPool.getInstance().addToPool(Keys.NUME_SUPPORT, null);
         logIn("1", 4);
         IndexMainPage page = open();
-        TestSite.waitUntil(() -> DataPool.getInstance().getFromPool(500) != null);
+        TestSite.waitUntil(() -> DataPool.getInstance().getFromPool(Keys.NUME_SUPPORT) != null);
         page.findViewById(R.id.toolbar_icon).performClick();
         Intent help = shadowOf(page).getNextStartedActivity();
         HelpActivity screen = Robolectric.buildActivity(HelpActivity.class, help).setup().get();

@@ -35,6 +35,7 @@ import ro.dortevex.romedic.cont.sign_up.DataPool;
 import ro.dortevex.romedic.cont.sign_up.IndexMainPage;
 import ro.dortevex.romedic.cont.sign_up.InfoSignUpFirstStep;
 import ro.dortevex.romedic.cont.sign_up.InfoSignUpSecondStep;
+import ro.dortevex.romedic.utils.Keys;
 import ro.dortevex.romedic.utils.Utils;
 
 import static org.junit.Assert.assertEquals;
@@ -115,7 +116,7 @@ public class ContLogInTest {
         googleSignIn(again);
         TestSite.waitUntil(again::isFinishing);
         assertEquals(AccountTypeFirstStep.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("vizitator.nou@exemplu.ro", DataPool.getInstance().getFromPool(200));
+        assertEquals("vizitator.nou@exemplu.ro", DataPool.getInstance().getFromPool(Keys.EMAIL));
     }
 
     @Test
@@ -143,7 +144,7 @@ public class ContLogInTest {
 
     @Test
     public void j43PracticeSignUpGoesThroughPlanAgreementsAndBothSteps() throws Exception {
-        DataPool.getInstance().addToPool(200, "cabinet.nou@exemplu.ro");
+        DataPool.getInstance().addToPool(Keys.EMAIL, "cabinet.nou@exemplu.ro");
         AccountTypeFirstStep type = Robolectric.buildActivity(AccountTypeFirstStep.class).setup().get();
         type.findViewById(R.id.account_cabinet).performClick();
         AccountTypeSecondStep plan = Robolectric.buildActivity(AccountTypeSecondStep.class, next(type, AccountTypeSecondStep.class)).setup().get();
@@ -195,7 +196,7 @@ public class ContLogInTest {
     /** The general account needs no contract box, registers from the first step, and only once per email. */
     @Test
     public void generalSignUpRegistersFromTheFirstStepOncePerEmail() throws Exception {
-        DataPool.getInstance().addToPool(200, "general.nou@exemplu.ro");
+        DataPool.getInstance().addToPool(Keys.EMAIL, "general.nou@exemplu.ro");
         AccountTypeFirstStep type = Robolectric.buildActivity(AccountTypeFirstStep.class).setup().get();
         type.findViewById(R.id.account_general).performClick();
         Intent info = agree(next(type, SimpleBaseActivity.class), false);
