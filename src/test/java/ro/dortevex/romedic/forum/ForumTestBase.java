@@ -125,7 +125,10 @@ public abstract class ForumTestBase {
 
     /** The kept records under the key whose field equals the value. */
     protected JSONArray kept(String key, String field, String value) throws Exception {
-        return SiteServer.where(server.list(key), field, value);
+        // The server changes its lists under its own lock, on its own thread.
+        synchronized (server) {
+            return SiteServer.where(server.list(key), field, value);
+        }
     }
 
     protected JSONObject keptUser(String id) {
