@@ -23,6 +23,7 @@ import ro.dortevex.romedic.anatomie.AnatomieContent;
 import ro.dortevex.romedic.anunturi.ui.ContentAnunt;
 import ro.dortevex.romedic.anunturi.ui.ContentJob;
 import ro.dortevex.romedic.base.ContentBaseActivity;
+import ro.dortevex.romedic.base.PageManager;
 import ro.dortevex.romedic.boli.BoalaContent;
 import ro.dortevex.romedic.ghid.SanatateContent;
 import ro.dortevex.romedic.noutati.StireContent;
@@ -73,13 +74,18 @@ public class PocketFragment extends Fragment{
     @Override
     public void onStart() {
         super.onStart();
+        Cursor oldCursor = cursor;
         cursor = db.getFromPocket();
         if (cursor.getCount()==0) {
+            holder.mList.setAdapter(null);
+            mAdapter = null;
             Utils.handleContentErrorAlt(mNotFound, screenSize);
-        } else if (mAdapter != null) {
+        } else {
             mAdapter = new PocketAdapter(context, cursor, 0);
             holder.mList.setAdapter(mAdapter);
+            mNotFound.setVisibility(View.GONE);
         }
+        if (oldCursor != null) oldCursor.close();
     }
 
     private static class ViewHolder{
@@ -135,7 +141,7 @@ public class PocketFragment extends Fragment{
                         intent = new Intent(context, ContentBaseActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("arg.id.profil.medic", artId);
-                        intent.putExtra("arg.content.page.to.open", 1);
+                        intent.putExtra("arg.content.page.to.open", PageManager.PAGE_MEDIC_DETAILS_ID);
                         intent.putExtra("arg.content.page.to.open.args", bundle);
                         break;
                     case STIRI:
@@ -219,5 +225,19 @@ public class PocketFragment extends Fragment{
         });
         db.close();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cursor != null) cursor.close();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 }

@@ -23,6 +23,7 @@ import ro.dortevex.romedic.anatomie.AnatomieContent;
 import ro.dortevex.romedic.anunturi.ui.ContentAnunt;
 import ro.dortevex.romedic.anunturi.ui.ContentJob;
 import ro.dortevex.romedic.base.ContentBaseActivity;
+import ro.dortevex.romedic.base.PageManager;
 import ro.dortevex.romedic.boli.BoalaContent;
 import ro.dortevex.romedic.ghid.SanatateContent;
 import ro.dortevex.romedic.noutati.StireContent;
@@ -73,13 +74,17 @@ public class VisitedFragment extends Fragment{
     @Override
     public void onStart() {
         super.onStart();
+        Cursor old = cursor;
         cursor = db.getFromVisited();
         if (cursor.getCount()==0) {
+            holder.mList.setAdapter(null);
             Utils.handleContentErrorAlt(mNotFound, screenSize);
-        } else if (mAdapter != null) {
+        } else {
             mAdapter = new PocketAdapter(context, cursor, 0);
             holder.mList.setAdapter(mAdapter);
+            mNotFound.setVisibility(View.GONE);
         }
+        if (old != null && old != cursor) old.close();
     }
 
     private static class ViewHolder{
@@ -134,7 +139,7 @@ public class VisitedFragment extends Fragment{
                         intent = new Intent(context, ContentBaseActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("arg.id.profil.medic", artId);
-                        intent.putExtra("arg.content.page.to.open", 1);
+                        intent.putExtra("arg.content.page.to.open", PageManager.PAGE_MEDIC_DETAILS_ID);
                         intent.putExtra("arg.content.page.to.open.args", bundle);
                         break;
                     case STIRI:
@@ -216,5 +221,19 @@ public class VisitedFragment extends Fragment{
         });
         db.close();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+        if (cursor != null) cursor.close();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 }

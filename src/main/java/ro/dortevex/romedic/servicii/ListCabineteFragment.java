@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.analytics.Analytics;
 import ro.dortevex.romedic.base.ContentBaseActivity;
+import ro.dortevex.romedic.base.PageManager;
 import ro.dortevex.romedic.networking.JsonObjectHelper;
 import ro.dortevex.romedic.networking.NetworkRequest;
 import ro.dortevex.romedic.root.BaseIndexFragment;
@@ -122,7 +123,7 @@ public class ListCabineteFragment extends BaseIndexFragment {
                 Intent intent = new Intent(getActivity(), ContentBaseActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("arg.id.profil.medic", mMedici.get(position).getId());
-                intent.putExtra("arg.content.page.to.open", 1);
+                intent.putExtra("arg.content.page.to.open", PageManager.PAGE_MEDIC_DETAILS_ID);
                 intent.putExtra("arg.content.page.to.open.args", bundle);
                 startActivity(intent);
             }
@@ -165,11 +166,11 @@ public class ListCabineteFragment extends BaseIndexFragment {
     }
 
     /**
-     * Loads the first page of cabinets into mCabinete. Results are appended, because the list is
-     * not cleared here.
+     * Loads the first page of cabinets into mCabinete, replacing any earlier results.
      */
     private void setDataCabinete(final String idJudet, final String idSpecilitate, final String query) {
         showLoadingProgress();
+        mCabinete.clear();
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://www.clinics.example/android/app/get_cabinete.php",
                 new Response.Listener<String>() {
                     @Override
@@ -194,7 +195,7 @@ public class ListCabineteFragment extends BaseIndexFragment {
                                             , jsonObject.getString("reducere")
                                             ,jsonObject.getString("tipcont")));
                                 }catch (JSONException e){
-                                    Utils.handleContentErrorAlt(mNotFound, screenSize);
+                                    e.printStackTrace();
                                 }
                             }
                         } catch (JSONException e) {
@@ -383,5 +384,12 @@ public class ListCabineteFragment extends BaseIndexFragment {
         super.onDestroyView();
         // Clears the ButterKnife fields, so mNoConnection and mNotFound are null afterwards.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (PhoneInfo.getInstance().context == context)
+            PhoneInfo.getInstance().context = null;
     }
 }

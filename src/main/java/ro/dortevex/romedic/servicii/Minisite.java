@@ -26,6 +26,7 @@ import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.analytics.Analytics;
 import ro.dortevex.romedic.pocket.DBHandler;
 import ro.dortevex.romedic.utils.DataLoader;
+import ro.dortevex.romedic.utils.Keys;
 import ro.dortevex.romedic.utils.PhoneInfo;
 import ro.dortevex.romedic.utils.Utils;
 
@@ -79,7 +80,7 @@ public class Minisite extends AppCompatActivity {
         final String telefon = getIntent().getStringExtra("Phone");
         final String adresa = getIntent().getStringExtra("Adress");
 
-        boolean ascundeHarta = getIntent().getBooleanExtra(String.valueOf(302), false);
+        boolean ascundeHarta = getIntent().getBooleanExtra(String.valueOf(Keys.FROM_MAP), false);
         String harta = getIntent().getStringExtra("map");
 
         // Only the "Cabinete" category sets an analytics component. For any other category,
@@ -159,7 +160,7 @@ public class Minisite extends AppCompatActivity {
                     else if(telefon.contains("/"))
                         telefon1 = telefon.split("\\/");
                     else
-                        telefon1 = telefon.split("-");
+                        telefon1 = new String[]{telefon};
 
 
 
@@ -181,7 +182,7 @@ public class Minisite extends AppCompatActivity {
                 }
 
                else if (adresa != null){
-                   String geoUri = "http://maps.google.co.in/maps?q=" + adresa;
+                   String geoUri = "http://maps.google.co.in/maps?q=" + Uri.encode(adresa);
                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
                    startActivity(intent);
                }
@@ -260,6 +261,8 @@ public class Minisite extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (info.context == context)
+            info.context = null;
     }
 
     /**

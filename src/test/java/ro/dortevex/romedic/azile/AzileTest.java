@@ -44,6 +44,7 @@ import ro.dortevex.romedic.root.IndexActivity;
 import synetia.eu.gallerylib.ClickableViewPager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,7 +115,7 @@ public class AzileTest {
         assertEquals(View.GONE, row(list, 6).findViewById(R.id.tvAzilLocuri).getVisibility());
     }
 
-    /** Slip 13: a search with no result says so and shows an empty list. */
+    /** A search with no result says so and shows an empty list. */
     @Test
     public void searchWithoutResultShowsNoResultMessage() throws Exception {
         IndexActivity index = azileIndex();
@@ -160,9 +161,15 @@ public class AzileTest {
         assertEquals(2, next.getIntExtra("arg.content.page.to.open", 0));
         assertEquals("5", next.getBundleExtra("arg.content.page.to.open.args").getString("azil.id"));
         assertEquals("Vila Seniorilor Feleac", next.getBundleExtra("arg.content.page.to.open.args").getString("azil.name"));
+
+        // A care home whose latitude comes empty still loads with the others of its county.
+        shadowOf(map).clickMenuItem(R.id.action_filter);
+        pickInDialog("Iaşi");
+        TestSite.waitUntil(() -> googleMap.getMarkers().size() == 1);
+        assertEquals("Căminul Copou", googleMap.getMarkers().get(0).getTitle());
     }
 
-    /** Slip 14: a county without care homes says so once; a failed load says only that it failed, keeping the markers. */
+    /** A failed load says only that it failed, keeping the markers; a county without care homes says so once and clears them. */
     @Test
     public void mapEmptyAndErrorShowOneMessageEach() throws Exception {
         MapAzileActivity map = Robolectric.buildActivity(MapAzileActivity.class,
@@ -171,19 +178,21 @@ public class AzileTest {
         TestSite.waitUntil(() -> googleMap.getMarkers().size() == 1);
         ShadowToast.reset();
 
-        shadowOf(map).clickMenuItem(R.id.action_filter);
-        pickInDialog("Alba");
-        TestSite.waitUntil(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals(map.getString(R.string.azile_error_no_result), ShadowToast.getTextOfLatestToast());
-
         System.setProperty("app.server", "http://127.0.0.1:1");
         shadowOf(map).clickMenuItem(R.id.action_filter);
         pickInDialog("Cluj");
         TestSite.waitUntil(() -> map.findViewById(R.id.loading_screen).getVisibility() == View.GONE);
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(map.getString(R.string.error_general), ShadowToast.getTextOfLatestToast());
         assertEquals("Centrul Rezidențial Tâmpa", googleMap.getMarkers().get(0).getTitle());
+
+        System.setProperty("app.server", server);
+        shadowOf(map).clickMenuItem(R.id.action_filter);
+        pickInDialog("Alba");
+        TestSite.waitUntil(() -> ShadowToast.shownToastCount() > 1);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(map.getString(R.string.azile_error_no_result), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, googleMap.getMarkers().size());
     }
 
     /** J39: the detail binds the care home; the gallery opens full screen at the tapped image; the menu calls and shares. */
@@ -225,6 +234,20 @@ public class AzileTest {
         assertEquals("https://www.medsite.example/azile/caminul-sfanta-maria", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** The call in the menu does nothing while no care home has loaded. */
+    @Test
+    public void callBeforeDetailLoadsDoesNothing() throws Exception {
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        Bundle args = new Bundle();
+        args.putString("azil.id", "1");
+        Activity detail = Robolectric.buildActivity(ContentBaseActivity.class, new Intent()
+                .putExtra("arg.content.page.to.open", 2).putExtra("arg.content.page.to.open.args", args)).setup().get();
+        TestSite.waitUntil(() -> detail.findViewById(R.id.content_loading_frame).getVisibility() == View.GONE);
+
+        shadowOf(detail).clickMenuItem(R.id.itm_azil_call);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
     /** The binding hides the sections a care home leaves empty, and the zero counts, and shows the others. */
     @Test
     public void detailHidesEmptySections() throws Exception {
@@ -237,10 +260,12 @@ public class AzileTest {
         assertEquals(View.VISIBLE, some.findViewById(R.id.tvAzilCamera2).getVisibility());
         assertEquals(View.GONE, some.findViewById(R.id.tvAzilCamera3).getVisibility());
 
+        // This one's latitude comes empty, so it also has no map.
         Activity none = detail("7", "Căminul Copou");
         for (int id : new int[]{R.id.galleryView, R.id.tvAzilPret, R.id.tvUtilitatiDes,
                 R.id.azilLayoutCazare, R.id.azilLayoutUtilitatiDes, R.id.azilLayoutMasa, R.id.azilViataSocialLayout,
-                R.id.azilSanatateLayout, R.id.azilConditiiAcceptareLayout, R.id.azilTarifeLayout, R.id.azilProgramViziteLayout}) {
+                R.id.azilSanatateLayout, R.id.azilConditiiAcceptareLayout, R.id.azilTarifeLayout, R.id.azilProgramViziteLayout,
+                R.id.azilMapLocation}) {
             assertEquals(none.getResources().getResourceEntryName(id), View.GONE, none.findViewById(id).getVisibility());
         }
         assertEquals("Bd. Carol I 45", text(none, R.id.tvAzilLocatie));

@@ -34,6 +34,7 @@ import ro.dortevex.romedic.cont.sign_up.ContMenuAdapter;
 import ro.dortevex.romedic.cont.sign_up.ContentAdminActivity;
 import ro.dortevex.romedic.cont.sign_up.DataPool;
 import ro.dortevex.romedic.cont.sign_up.IndexMainPage;
+import ro.dortevex.romedic.utils.Keys;
 import stubserver.SiteServer;
 
 import static org.junit.Assert.assertEquals;
@@ -89,10 +90,10 @@ public class ContAccountTest {
 
     @Test
     public void j45SupportShowsThePersonDialsAndSendsAMessage() throws Exception {
-        DataPool.getInstance().addToPool(500, null);
+        DataPool.getInstance().addToPool(Keys.NUME_SUPPORT, null);
         logIn("1", 4);
         IndexMainPage page = open();
-        TestSite.waitUntil(() -> DataPool.getInstance().getFromPool(500) != null);
+        TestSite.waitUntil(() -> DataPool.getInstance().getFromPool(Keys.NUME_SUPPORT) != null);
         page.findViewById(R.id.toolbar_icon).performClick();
         Intent help = shadowOf(page).getNextStartedActivity();
         HelpActivity screen = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
@@ -154,8 +155,11 @@ public class ContAccountTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSite.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("andrei.stan@exemplu.ro", text(list, 0, R.id.from_message));
+        // Both tabs tapped before either reply: only the last tab's messages are listed.
+        centre.findViewById(R.id.tab_sent).performClick();
         centre.findViewById(R.id.tab_received).performClick();
         loaded(centre);
+        TestSite.idle(500);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 

@@ -35,6 +35,7 @@ import ro.dortevex.romedic.cont.sign_up.DataPool;
 import ro.dortevex.romedic.cont.sign_up.IndexMainPage;
 import ro.dortevex.romedic.cont.sign_up.InfoSignUpFirstStep;
 import ro.dortevex.romedic.cont.sign_up.InfoSignUpSecondStep;
+import ro.dortevex.romedic.utils.Keys;
 import ro.dortevex.romedic.utils.Utils;
 
 import static org.junit.Assert.assertEquals;
@@ -78,7 +79,7 @@ public class ContLogInTest {
         assertEquals(IndexMainPage.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** W4: the dialog refused nothing (a map of booleans was searched for "0"). */
+    /** The sign-in dialog refuses empty or malformed fields. */
     @Test
     public void loginDialogRefusesEmptyOrMalformedFields() throws Exception {
         ContLogIn login = Robolectric.buildActivity(ContLogIn.class).setup().get();
@@ -115,7 +116,7 @@ public class ContLogInTest {
         googleSignIn(again);
         TestSite.waitUntil(again::isFinishing);
         assertEquals(AccountTypeFirstStep.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("vizitator.nou@exemplu.ro", DataPool.getInstance().getFromPool(200));
+        assertEquals("vizitator.nou@exemplu.ro", DataPool.getInstance().getFromPool(Keys.EMAIL));
     }
 
     @Test
@@ -133,11 +134,17 @@ public class ContLogInTest {
         login.findViewById(R.id.forgot_pass_btn).performClick();
         waitForToast("A fost un trimis un email cu noua parolă");
         assertNotEquals("Marin2468", account("elena.marin@exemplu.ro").getString("parola"));
+
+        // Back closes the panel, not the screen.
+        login.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, login.getFragmentManager().getBackStackEntryCount());
+        assertFalse(login.isFinishing());
     }
 
     @Test
     public void j43PracticeSignUpGoesThroughPlanAgreementsAndBothSteps() throws Exception {
-        DataPool.getInstance().addToPool(200, "cabinet.nou@exemplu.ro");
+        DataPool.getInstance().addToPool(Keys.EMAIL, "cabinet.nou@exemplu.ro");
         AccountTypeFirstStep type = Robolectric.buildActivity(AccountTypeFirstStep.class).setup().get();
         type.findViewById(R.id.account_cabinet).performClick();
         AccountTypeSecondStep plan = Robolectric.buildActivity(AccountTypeSecondStep.class, next(type, AccountTypeSecondStep.class)).setup().get();
@@ -189,7 +196,7 @@ public class ContLogInTest {
     /** The general account needs no contract box, registers from the first step, and only once per email. */
     @Test
     public void generalSignUpRegistersFromTheFirstStepOncePerEmail() throws Exception {
-        DataPool.getInstance().addToPool(200, "general.nou@exemplu.ro");
+        DataPool.getInstance().addToPool(Keys.EMAIL, "general.nou@exemplu.ro");
         AccountTypeFirstStep type = Robolectric.buildActivity(AccountTypeFirstStep.class).setup().get();
         type.findViewById(R.id.account_general).performClick();
         Intent info = agree(next(type, SimpleBaseActivity.class), false);
@@ -220,7 +227,7 @@ public class ContLogInTest {
         }
     }
 
-    /** Issue 15: the token that the app stored at its start is in the first menu's links, and a log-in after a log-out sends it again. */
+    /** The token that the app stored at its start is in the first menu's links, and a log-in after a log-out sends it again. */
     @Test
     public void logInSendsTheAppsTokenAndTheFirstMenuCarriesIt() throws Exception {
         ContLogIn login = Robolectric.buildActivity(ContLogIn.class).setup().get();

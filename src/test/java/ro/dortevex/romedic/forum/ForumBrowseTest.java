@@ -120,6 +120,7 @@ public class ForumBrowseTest extends ForumTestBase {
         assertTrue(titles.containsAll(Arrays.asList("Sare și hipertensiune", "Tensiune arterială mare la 40 de ani")));
 
         RecyclerView list = openTopic(forum, topics, "Palpitații după cafea", 10);
+        assertEquals("Palpitații după cafea", ((Toolbar) forum.findViewById(R.id.forum_content_toolbar)).getTitle());
         assertTrue(((TextView) onTop(forum, R.id.msg_txt)).getText().toString().contains("palpitații după fiecare cafea"));
         assertEquals(10, comments(list).size());
         scroll(forum, -1);
@@ -238,7 +239,7 @@ public class ForumBrowseTest extends ForumTestBase {
         assertEquals("https://www.forum-sanatate.example/forum/dureri-in-piept-la-efort-104", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** J54: a forum-only user's reply is posted with the token the app stored (W1) and shows in the topic when it is shown again. */
+    /** J54: a forum-only user's reply is posted with the token the app stored and shows in the topic when it is shown again. */
     @Test
     public void j54ReplyToATopic() throws Exception {
         ForumBaseActivity forum = forum("9");

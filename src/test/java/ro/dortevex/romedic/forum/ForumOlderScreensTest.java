@@ -78,6 +78,9 @@ public class ForumOlderScreensTest extends ForumTestBase {
 
         TopicDetailsActivity topic = follow(topics, TopicDetailsActivity.class);
         assertText("Palpitații după cafea", topic.findViewById(R.id.toolbar_title));
+        topic.findViewById(R.id.share_btn).performClick();
+        Intent share = shadowOf(topic).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://www.health-portal.example/forum/palpitatii-dupa-cafea-102", share.getStringExtra(Intent.EXTRA_TEXT));
         RecyclerView comments = topic.findViewById(R.id.topic_message_list);
         waitForRows(comments, 11);
         List<String> texts = texts(comments, R.id.msg_txt);
@@ -125,6 +128,32 @@ public class ForumOlderScreensTest extends ForumTestBase {
         assertEquals("131", follow(topic, AddMessageActivity.class).getIntent().getStringExtra("id"));
     }
 
+    /** Once the user follows a long topic, its bell, when the topic is opened again, turns the alerts off. */
+    @Test
+    public void olderLongTopicBellTurnsAlertsOff() throws Exception {
+        logIn("9");
+        Intent extras = intent(TopicDetailsActivity.class).putExtra("id", "101").putExtra("m_no", 27)
+                .putExtra("t_title", "Tensiune arterială mare la 40 de ani").putExtra("notification", false);
+        for (boolean following : new boolean[]{true, false}) {
+            TopicDetailsActivity topic = open(TopicDetailsActivity.class, extras);
+            waitForRows(topic.findViewById(R.id.topic_message_list), 10);
+            TestSite.idle(500);
+            topic.findViewById(R.id.notification_btn).performClick();
+            TestSite.waitUntil(() -> follows("9", "101") == following);
+        }
+    }
+
+    /** A double tap on ForumMainActivity's messages button opens its tabs once. */
+    @Test
+    public void olderMessagesButtonTappedTwice() throws Exception {
+        logIn("9");
+        ForumMainActivity main = open(ForumMainActivity.class, intent(ForumMainActivity.class));
+        main.findViewById(R.id.tab_sent).performClick();
+        main.findViewById(R.id.tab_sent).performClick();
+        TestSite.settle();
+        assertEquals(1, main.getFragmentManager().getBackStackEntryCount());
+    }
+
     /** J59: the search of ForumMainActivity opens TopicsActivity with the matching topics. */
     @Test
     public void j59OlderSearch() throws Exception {
@@ -139,7 +168,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
         assertEquals(View.GONE, found.findViewById(R.id.create_topic).getVisibility());
     }
 
-    /** J59 and W3: TopicsActivity's new topic passes the user id to AddTopicActivity, and the topic is posted. */
+    /** J59: TopicsActivity's new topic passes the user id to AddTopicActivity, and the topic is posted. */
     @Test
     public void j59OlderNewTopic() throws Exception {
         logIn("8");
@@ -160,7 +189,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
         TestSite.waitUntil(() -> texts(rows, R.id.topic_title).contains("Diabet gestațional"));
     }
 
-    /** J59 and W2: MyMessagesFragment's tabs; a private message opened there is answered with the user's id. */
+    /** J59: MyMessagesFragment's tabs; a private message opened there is answered with the user's id. */
     @Test
     public void j59OlderMyMessagesTabs() throws Exception {
         logIn("9");
@@ -186,6 +215,24 @@ public class ForumOlderScreensTest extends ForumTestBase {
         message.findViewById(R.id.send_reply).performClick();
         waitForToast("Mesajul a fost trimis cu succes!");
         assertEquals("9", kept("forum_mesaje", "des", "Mulțumesc pentru recomandare.").getJSONObject(0).getString("id_exp"));
+    }
+
+    /** A tab of MyMessagesFragment chosen before the previous tab's list has come shows its own list. */
+    @Test
+    public void myMessagesTabChosenBeforeTheLastListCame() throws Exception {
+        logIn("8");
+        ForumMainActivity main = open(ForumMainActivity.class, intent(ForumMainActivity.class));
+        // The server answers nothing while the test holds it, so the topics tab's list is still on its way.
+        synchronized (server) {
+            main.findViewById(R.id.tab_sent).performClick();
+            TestSite.settle();
+            main.findViewById(R.id.tab_alerte).performClick();
+            TestSite.settle();
+            TestSite.settle();
+        }
+        RecyclerView alerts = main.findViewById(R.id.list);
+        TestSite.waitUntil(() -> texts(alerts, R.id.topic_title).contains("Tensiune arterială mare la 40 de ani"));
+        TestSite.idle(500);
     }
 
     /** J59: an alert swiped left shows its undo row, and after three seconds is removed on the server and from the list. */
@@ -224,7 +271,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
         TestSite.waitUntil(() -> alerts.getAdapter().getItemCount() == count - 1);
     }
 
-    /** W7: when the server fails while the phone is online, the older lists show "not found", not "no connection". */
+    /** When the server fails while the phone is online, the older lists show "not found", not "no connection". */
     @Test
     public void olderListsShowNotFoundWhenTheServerFails() throws Exception {
         SiteServer odd = SiteServer.start();
@@ -250,7 +297,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
         }
     }
 
-    /** W14: the last comments of a long topic show in the order they were written, whatever order a page comes in. */
+    /** The last comments of a long topic show in the order they were written, whatever order a page comes in. */
     @Test
     public void olderLongTopicShowsLastCommentsInOrder() throws Exception {
         logIn("8");

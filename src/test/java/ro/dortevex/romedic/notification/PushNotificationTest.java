@@ -57,8 +57,10 @@ public class PushNotificationTest {
     public void j5PushMessagesOpenTheirScreens() {
         // A private message is posted only for a logged-in user.
         service.onMessageReceived(new RemoteMessage(data("message"), "Mesaj nou"));
+        service.onMessageReceived(new RemoteMessage(data("news"), null));
         assertNull(notifications().getNotification(0));
         logIn("7");
+        assertEquals(MessageCenter.class.getName(), tapTarget(data("message"), null).getComponent().getClassName());
         Intent messages = tapTarget(data("message"), "Aveți un mesaj nou");
         assertEquals(MessageCenter.class.getName(), messages.getComponent().getClassName());
         assertTrue(messages.getBooleanExtra("notification", false));
@@ -81,7 +83,7 @@ public class PushNotificationTest {
         assertEquals(MainActivity.class.getName(), tapTarget(new HashMap<>(), "Articol nou în ghid").getComponent().getClassName());
     }
 
-    /** Issue 15: a push posts on its channel, a forum push after another opens its own topic, and after log-out neither a message push nor a new token goes anywhere. */
+    /** A push posts on its channel, a forum push after another opens its own topic, and after log-out neither a message push nor a new token goes anywhere. */
     @Test
     public void pushesUseAChannelOpenTheirOwnTopicAndSkipALoggedOutUser() throws Exception {
         service.onMessageReceived(new RemoteMessage(data("forum_message"), null));

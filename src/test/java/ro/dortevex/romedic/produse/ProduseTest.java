@@ -29,6 +29,7 @@ import stubserver.SiteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ro.dortevex.romedic.TestSite.openFromDrawer;
@@ -143,10 +144,12 @@ public class ProduseTest {
         ((EditText) form.findViewById(R.id.send_titlu)).setText("Comandă tensiometru");
         ((EditText) form.findViewById(R.id.send_mesaj)).setText(message);
         form.findViewById(R.id.send_order).performClick();
-        assertEquals("Mesajul a fost trimis cu succes", ShadowToast.getTextOfLatestToast());
+        // The outcome is told once the server has answered.
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         JSONArray kept = TestSite.server().list("mesaje_contact");
         TestSite.waitUntil(() -> kept.toString().contains(code));
+        TestSite.waitUntil(() -> "Mesajul a fost trimis cu succes".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject sent = SiteServer.where(kept, "des", message).getJSONObject(0);
         assertEquals("71", sent.getString("id_user"));
         assertEquals("Ana Pop", sent.getString("nume"));
@@ -155,7 +158,13 @@ public class ProduseTest {
         assertEquals("Aplicaţia Android ROmedic", sent.getString("link"));
     }
 
-    /** The subject's hide-keyboard icon hides the keyboard; a tap on the subject itself does not (slip 8). */
+    /** A product the site no longer has (one kept in pocket, say) shows an empty page whose order button opens nothing. */
+    @Test
+    public void orderOnAProductTheSiteNoLongerHas() throws Exception {
+        assertNull(order(detail("599")));
+    }
+
+    /** The subject's hide-keyboard icon hides the keyboard; a tap on the subject itself does not. */
     @Test
     public void orderSubjectHideKeyboardIcon() throws Exception {
         View form = order(detail("503")).getView();
@@ -170,7 +179,7 @@ public class ProduseTest {
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
-    /** A product sold through its seller's site opens that site as a firm's, and pocket reopens it (slip 5). */
+    /** A product sold through its seller's site opens that site as a firm's, and pocket reopens it. */
     @Test
     public void sellerSiteOfAProductIsKeptAsAFirm() throws Exception {
         DetaliiProdus detail = detail("502");

@@ -36,6 +36,7 @@ import java.util.List;
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.TestSite;
 import ro.dortevex.romedic.base.ContentBaseActivity;
+import ro.dortevex.romedic.base.PageManager;
 import ro.dortevex.romedic.pocket.DBHandler;
 import ro.dortevex.romedic.produse.DetaliiProdus;
 import ro.dortevex.romedic.root.IndexActivity;
@@ -216,7 +217,7 @@ public class ServiciiTest {
         assertEquals("Asistent medical pentru o clinică din Germania", text(rows(ads, R.id.anunturi_recyclerview, 1), 0, R.id.title));
     }
 
-    /** The practices tab after the doctors tab offers its own counties again, once each (slip 7). */
+    /** The practices tab after the doctors tab offers its own counties again, once each. */
     @Test
     public void practicesTabAfterDoctorsTabKeepsItsOwnFilterLists() throws Exception {
         IndexActivity index = TestSite.openFromDrawer(R.id.nav_item_cabinete);
@@ -300,13 +301,13 @@ public class ServiciiTest {
         assertTrue(site.isFinishing());
     }
 
-    /** A doctor the server does not know: only the error shows, nothing is filled or recorded (slip 15). */
+    /** A doctor the server does not know: only the error shows, nothing is filled or recorded. */
     @Test
     public void unknownDoctorShowsOnlyTheError() throws Exception {
         Bundle args = new Bundle();
         args.putString(ProfilMedicFragment.ARG_ID_PROFIL_MEDIC, "999");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentBaseActivity.class)
-                .putExtra(ContentBaseActivity.ARG_PAGE_TO_OPEN, 1).putExtra(ContentBaseActivity.ARG_PAGE_TO_OPEN_ARGS, args);
+                .putExtra(ContentBaseActivity.ARG_PAGE_TO_OPEN, PageManager.PAGE_MEDIC_DETAILS_ID).putExtra(ContentBaseActivity.ARG_PAGE_TO_OPEN_ARGS, args);
         ContentBaseActivity activity = Robolectric.buildActivity(ContentBaseActivity.class, intent).setup().get();
         TestSite.waitUntil(() -> activity.findViewById(R.id.content_frame_error).getVisibility() == View.VISIBLE);
         TestSite.idle(300);

@@ -43,6 +43,7 @@ import ro.dortevex.romedic.analytics.Analytics;
 import ro.dortevex.romedic.azile.model.ItemAzilMap;
 import ro.dortevex.romedic.azile.viewmodel.MapAzileViewModel;
 import ro.dortevex.romedic.base.ContentBaseActivity;
+import ro.dortevex.romedic.base.PageManager;
 import ro.dortevex.romedic.data.AppDataHandler;
 import ro.dortevex.romedic.data.model.Judet;
 import ro.dortevex.romedic.utils.PermissionUtils;
@@ -165,7 +166,9 @@ public class MapAzileActivity extends AppCompatActivity implements OnMapReadyCal
         // disabled or has no fix.
         enableMyLocation();
 
-        location = googleMap.getMyLocation();
+        if(location == null) {
+            location = googleMap.getMyLocation();
+        }
         if(location != null) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(location.getLatitude(), location.getLongitude()), 15.0f));
@@ -184,7 +187,7 @@ public class MapAzileActivity extends AppCompatActivity implements OnMapReadyCal
 
                     Intent azilIntent = new Intent(MapAzileActivity.this, ContentBaseActivity.class);
                     // Page 2 of the content activity shows the nursing home details
-                    azilIntent.putExtra("arg.content.page.to.open", 2);
+                    azilIntent.putExtra("arg.content.page.to.open", PageManager.PAGE_DETALII_AZIL_ID);
                     azilIntent.putExtra("arg.content.page.to.open.args", args);
                     MapAzileActivity.this.startActivity(azilIntent);
                 }
@@ -278,13 +281,15 @@ public class MapAzileActivity extends AppCompatActivity implements OnMapReadyCal
                     }
                     if (wrapper.getStatus() == LiveDataWrapper.Status.OK) {
                         // Markers are cleared first so a new filter replaces the old markers
-                        // rather than adding to them. This happens only on OK, so EMPTY and ERROR
+                        // rather than adding to them. EMPTY results clear them too, and ERROR
                         // results leave the previous markers.
                         mMap.clear();
                         mDataset.clear();
                         mDataset.addAll(wrapper.getDataset());
                         updateMap();
                     } else if (wrapper.getStatus() == LiveDataWrapper.Status.EMPTY) {
+                        mMap.clear();
+                        mDataset.clear();
                         Toast.makeText(MapAzileActivity.this, R.string.azile_error_no_result,
                                 Toast.LENGTH_LONG).show();
                     }

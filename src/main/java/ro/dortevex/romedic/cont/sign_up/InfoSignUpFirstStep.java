@@ -43,7 +43,9 @@ import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.cont.ContManager;
 import ro.dortevex.romedic.root.RomedicApplication;
 import ro.dortevex.romedic.utils.DataLoader;
+import ro.dortevex.romedic.utils.Keys;
 import ro.dortevex.romedic.utils.Utils;
+import ro.dortevex.romedic.utils.Values;
 
 /**
  * First sign-up step, which collects contact name, phone, county and locality. Under account type
@@ -120,8 +122,8 @@ public class InfoSignUpFirstStep extends AppCompatActivity {
 
     // Key 201 must hold an Integer, or this unboxing cast fails. Type 102 also picks the button
     // text and the click handler below.
-    int accountType = (int) dataPool.getFromPool(201);
-    if (accountType == 102) {
+    int accountType = (int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE);
+    if (accountType == Values.ACCOUNT_GENERAL) {
       headerPicture.setImageDrawable(getResources().getDrawable(R.drawable.user_masculin));
       // registerAccountType is set only on this branch, and register is reached only from this
       // branch's click handler, so it is never null there.
@@ -188,21 +190,21 @@ public class InfoSignUpFirstStep extends AppCompatActivity {
       }
     });
 
-    if (accountType != 102)
+    if (accountType != Values.ACCOUNT_GENERAL)
       buttonNextStep.setText("Continuare");
     else
       buttonNextStep.setText("Creaz\u0103 contul");
-    if (accountType != 102) {
+    if (accountType != Values.ACCOUNT_GENERAL) {
       buttonNextStep.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           if (isValid()) {
             // Keys 203 to 206 carry the values to the next step: 206 holds the county and 205 the
             // locality.
-            dataPool.addToPool(203, fieldContactName.getText().toString());
-            dataPool.addToPool(204, fieldContactPhone.getText().toString());
-            dataPool.addToPool(206, fieldJudet.getText().toString());
-            dataPool.addToPool(205, fieldLocalitate.getText().toString());
+            dataPool.addToPool(Keys.CONTACT_NAME, fieldContactName.getText().toString());
+            dataPool.addToPool(Keys.CONTACT_PHONE, fieldContactPhone.getText().toString());
+            dataPool.addToPool(Keys.JUDET, fieldJudet.getText().toString());
+            dataPool.addToPool(Keys.LOCALITATE, fieldLocalitate.getText().toString());
             Intent intent = new Intent(context, InfoSignUpSecondStep.class);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -253,8 +255,10 @@ public class InfoSignUpFirstStep extends AppCompatActivity {
     else if (!isLocationValid(fieldJudet.getText().toString())) {
       errorLocation.setVisibility(View.VISIBLE);
       return unvalidateField(fieldJudet, JUDET);
-    } else
+    } else {
       validateField(fieldJudet, JUDET);
+      errorLocation.setVisibility(View.GONE);
+    }
     if (fieldLocalitate.getText().toString().isEmpty())
       return unvalidateField(fieldLocalitate, LOCALITATE);
     else
@@ -314,7 +318,7 @@ public class InfoSignUpFirstStep extends AppCompatActivity {
     // A new password is generated for each request and sent as "parola". This method does not
     // store it.
     final String password = Utils.generatePassword();
-    final String email = (String) dataPool.getFromPool(200);
+    final String email = (String) dataPool.getFromPool(Keys.EMAIL);
     StringRequest request = new StringRequest(Request.Method.POST, "https://www.site.example/contnou.php",
             new Response.Listener<String>() {
               @Override
@@ -372,9 +376,9 @@ public class InfoSignUpFirstStep extends AppCompatActivity {
    * and account type from a JSON array reply.
    */
   private void register2(final String name, final String tel, final String judet, final String localitate) {
-    final String email = (String) dataPool.getFromPool(200);
-    final int account_t1 = (int) dataPool.getFromPool(201);
-    final int account_t2 = (int) dataPool.getFromPool(202);
+    final String email = (String) dataPool.getFromPool(Keys.EMAIL);
+    final int account_t1 = (int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE);
+    final int account_t2 = (int) dataPool.getFromPool(Keys.ACCOUNT_SECOND_TYPE);
     Utils.generatePassword();
     final String adresa = "Nespecificat";
     final String tip_cf = "Nespecificat",

@@ -43,7 +43,9 @@ import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.cont.ContManager;
 import ro.dortevex.romedic.root.RomedicApplication;
 import ro.dortevex.romedic.utils.DataLoader;
+import ro.dortevex.romedic.utils.Keys;
 import ro.dortevex.romedic.utils.Utils;
+import ro.dortevex.romedic.utils.Values;
 
 public class InfoSignUpSecondStep extends AppCompatActivity {
     @BindView(R.id.appBar)
@@ -120,11 +122,11 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
 
         // The cast unboxes an Integer, so the pool must already hold keys 201 and 202 from step
         // one; a missing entry throws NullPointerException here.
-        int accountType = (int) dataPool.getFromPool(201);
-        int accountSubType = (int) dataPool.getFromPool(202);
+        int accountType = (int) dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE);
+        int accountSubType = (int) dataPool.getFromPool(Keys.ACCOUNT_SECOND_TYPE);
 
         //cabinet
-        if(accountType == 100){
+        if(accountType == Values.ACCOUNT_CABINET){
             // The server code comes from the type and subtype. Type 100 gives 4, 3 or 2 for
             // subtypes 103, 104 or 105, and any other subtype falls back to 2, the same as 105.
             switch(accountSubType){
@@ -144,7 +146,7 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
 
         // Type 101 uses the same subtype pattern shifted up by three: 7, 6 or 5, with 5 as the
         // fallback. Only types 100 and 101 ever set registerAccountType.
-        if(accountType == 101){
+        if(accountType == Values.ACCOUNT_FIRMA){
             switch(accountSubType){
                 case 103:
                     registerAccountType = "7";
@@ -162,7 +164,7 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
 
         // Any type other than 100 falls to the firm layout. However, the listeners below and the
         // sign-up click act only for 100 or 101.
-        if(accountType == 100){
+        if(accountType == Values.ACCOUNT_CABINET){
             pageDescription.setText(getResources().getString(R.string.step2_cabinet));
             extraLayoutCabinet.setVisibility(View.VISIBLE);
             extraLayoutFirma.setVisibility(View.GONE);
@@ -187,7 +189,7 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        if (accountType == 100){
+        if (accountType == Values.ACCOUNT_CABINET){
             toolbarTitle.setText("Date cabinet");
         }else
             toolbarTitle.setText("Date firmă");
@@ -196,8 +198,8 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
 
         setUpInitialValidation();
         // am completat deja din pasul unu asa ca vreau sa valideze
-        fieldJudet.setText((String)dataPool.getFromPool(206));
-        fieldLocalitate.setText((String)dataPool.getFromPool(205));
+        fieldJudet.setText((String)dataPool.getFromPool(Keys.JUDET));
+        fieldLocalitate.setText((String)dataPool.getFromPool(Keys.LOCALITATE));
 
         fieldLocalitate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -233,7 +235,7 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
             }
         });
 
-        if(accountType == 100){
+        if(accountType == Values.ACCOUNT_CABINET){
             fieldNumeCabinet.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
@@ -278,7 +280,7 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
                     }
                 }
             });
-        }else if(accountType == 101){
+        }else if(accountType == Values.ACCOUNT_FIRMA){
             fieldNumeFirma.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
@@ -332,10 +334,10 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
             public void onClick(View view) {
                 // If the type is neither 100 nor 101, a valid form sends nothing.
                 if(isValid()){
-                    if(accountFinalType == 100){
+                    if(accountFinalType == Values.ACCOUNT_CABINET){
                         register(fieldLocalitate.getText().toString(), fieldTelefonCabinet.getText().toString(), fieldJudet.getText().toString(),
                                 fieldAdresaCabinet.getText().toString(), fieldNumeCabinet.getText().toString());
-                    }else if(accountFinalType == 101){
+                    }else if(accountFinalType == Values.ACCOUNT_FIRMA){
                         register(fieldLocalitate.getText().toString(), fieldTelefonFirma.getText().toString(), fieldJudet.getText().toString(),
                                 fieldAdresaFirma.getText().toString(), fieldNumeFirma.getText().toString());
                     }
@@ -367,11 +369,11 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
     private void setUpInitialValidation(){
         validate.put(LOCALITATE, true);
         validate.put(JUDET, true);
-        if((int)dataPool.getFromPool(201) == 100){
+        if((int)dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == Values.ACCOUNT_CABINET){
             validate.put(NUME_CABINET, false);
             validate.put(ADRESA_CABINET, false);
             validate.put(TELEFON_CABINET, false);
-        }else if((int)dataPool.getFromPool(201) == 101){
+        }else if((int)dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == Values.ACCOUNT_FIRMA){
             validate.put(NUME_FIRMA, false);
             validate.put(ADRESA_FIRMA, false);
             validate.put(TELEFON_FIRMA, false);
@@ -389,15 +391,17 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
         }else if(!isLocationValid(fieldJudet.getText().toString())){
             errorLocation.setVisibility(View.VISIBLE);
             return unvalidateField(fieldJudet, JUDET);
-        }else
+        }else {
             validateField(fieldJudet, JUDET);
+            errorLocation.setVisibility(View.GONE);
+        }
 
         if(fieldLocalitate.getText().toString().isEmpty()){
             return unvalidateField(fieldLocalitate, LOCALITATE);
         }else
             validateField(fieldLocalitate, LOCALITATE);
 
-        if((int)dataPool.getFromPool(201) == 100){
+        if((int)dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE) == Values.ACCOUNT_CABINET){
             if(fieldNumeCabinet.getText().toString().isEmpty()){
                 return unvalidateField(fieldNumeCabinet, NUME_CABINET);
             }else
@@ -479,13 +483,13 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
         // The generated password is only placed in the request params here. The shown code does
         // not save it or show it to the user.
         String parolaGenerata = Utils.generatePassword();
-        String email = (String)dataPool.getFromPool(200);
+        String email = (String)dataPool.getFromPool(Keys.EMAIL);
         // Personal locality and county come from step one (pool 205 and 206). The values typed on
         // this screen are sent separately as the _firma fields.
-        String localitate = (String)dataPool.getFromPool(205);
-        String judet = (String)dataPool.getFromPool(206);
-        String nume = (String)dataPool.getFromPool(203);
-        String telefon = (String)dataPool.getFromPool(204);
+        String localitate = (String)dataPool.getFromPool(Keys.LOCALITATE);
+        String judet = (String)dataPool.getFromPool(Keys.JUDET);
+        String nume = (String)dataPool.getFromPool(Keys.CONTACT_NAME);
+        String telefon = (String)dataPool.getFromPool(Keys.CONTACT_PHONE);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.signup-service.example/contnou.php",
                 new Response.Listener<String>() {
@@ -565,13 +569,13 @@ public class InfoSignUpSecondStep extends AppCompatActivity {
     private void register2(final String localitateSediu, final String contactPhoneSediu, final String judetSediu,
                           final String adresaSediu, final String denumireSediu) {
 
-        String email = (String)dataPool.getFromPool(200);
-        final int tipCont = (int)dataPool.getFromPool(201);
-        final int subTipCont = (int)dataPool.getFromPool(202);
-        String localitate = (String)dataPool.getFromPool(205);
-        String judet = (String)dataPool.getFromPool(206);
-        String nume = (String)dataPool.getFromPool(203);
-        String telefon = (String)dataPool.getFromPool(204);
+        String email = (String)dataPool.getFromPool(Keys.EMAIL);
+        final int tipCont = (int)dataPool.getFromPool(Keys.ACCOUNT_FIRST_TYPE);
+        final int subTipCont = (int)dataPool.getFromPool(Keys.ACCOUNT_SECOND_TYPE);
+        String localitate = (String)dataPool.getFromPool(Keys.LOCALITATE);
+        String judet = (String)dataPool.getFromPool(Keys.JUDET);
+        String nume = (String)dataPool.getFromPool(Keys.CONTACT_NAME);
+        String telefon = (String)dataPool.getFromPool(Keys.CONTACT_PHONE);
 
         handleLoading(true);
 

@@ -253,6 +253,7 @@ public class LogInForumActivity extends AppCompatActivity {
                 if(DataLoader.isConnection(LogInForumActivity.this)) {
                     mFieldMail.setBackground(getResources().getDrawable(R.drawable.outline_edit_text_green));
                     mFieldPasswd.setBackground(getResources().getDrawable(R.drawable.outline_edit_text_green));
+                    mErrorEmail.setVisibility(View.GONE);
 
                     if (TextUtils.isEmpty(mFieldMail.getText().toString())) {
                         mFieldMail.setBackground(getResources().getDrawable(R.drawable.outline_edit_text_red));
@@ -301,7 +302,7 @@ public class LogInForumActivity extends AppCompatActivity {
                     // An unknown email from a social login goes to registration
                     if(reqType.equals("forum_check_email")) {
                         Intent intent = new Intent(LogInForumActivity.this, SimpleBaseActivity.class);
-                        intent.putExtra("arg.extra.page", 1);
+                        intent.putExtra("arg.extra.page", SimpleBaseActivity.ARG_PAGE_REGISTER_FORUM);
                         intent.putExtra("arg.extra.register.email", email);
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out);
@@ -340,6 +341,10 @@ public class LogInForumActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+            return;
+        }
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out);

@@ -33,7 +33,9 @@ public class ForumBaseFragment extends Fragment {
         super.onPause();
         // The overlay belongs to the activity and is shared by every fragment. It is hidden
         // whenever a fragment pauses so it does not outlive the screen that showed it.
-        hideLoadingWorker();
+        if (mActivityRef != null) {
+            hideLoadingWorker();
+        }
     }
 
     /**
@@ -92,7 +94,7 @@ public class ForumBaseFragment extends Fragment {
 
     public String getUserId() {
         if (mActivityRef.get() != null) {
-            return mActivityRef.get().getUserId_2();
+            return mActivityRef.get().getForumUserId();
         } else {
             // "" means the activity is gone, which is not the same as the "0" stored for no user.
             return "";
