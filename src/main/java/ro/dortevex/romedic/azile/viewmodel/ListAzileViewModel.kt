@@ -51,10 +51,7 @@ class ListAzileViewModel: ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleStringObserver() {
                 override fun onSuccess(json: String) {
-                    val current = mDataset
-                    mDataset = target
-                    parseListAzile(json)
-                    mDataset = current
+                    parseListAzile(json, target)
                 }
 
                 override fun onError(e: Throwable) {
@@ -64,7 +61,7 @@ class ListAzileViewModel: ViewModel() {
             })
     }
 
-    private fun parseListAzile(json: String?) {
+    private fun parseListAzile(json: String?, target: MutableLiveData<LiveDataWrapper<List<ItemAzil>>>) {
         val listAzile = ArrayList<ItemAzil>()
         val arrayList = JsonObjectHelper.getJSONArrayFromRequest(json)
         val count = arrayList.length()
@@ -78,7 +75,7 @@ class ListAzileViewModel: ViewModel() {
             }
         }
         // EMPTY also results when the array has entries but none is a JSON object.
-        mDataset.value = LiveDataWrapper(listAzile, if (listAzile.isEmpty()) LiveDataWrapper.Status.EMPTY else LiveDataWrapper.Status.OK)
+        target.value = LiveDataWrapper(listAzile, if (listAzile.isEmpty()) LiveDataWrapper.Status.EMPTY else LiveDataWrapper.Status.OK)
     }
 
 }
