@@ -57,7 +57,6 @@ public class NoutatiFragment extends BaseIndexFragment {
     private RecyclerView.LayoutManager mLayoutManager;
     private EndlessRecyclerViewScrollListener endlessScroll;
     private EditText mSearchBox;
-    private final List<StringRequest> mRequests = new ArrayList<>();
     Unbinder unbinder;
     @BindView(R.id.no_connection)
     LinearLayout mNoConnection;
@@ -122,7 +121,7 @@ public class NoutatiFragment extends BaseIndexFragment {
                     Toast.makeText(context, "Nu aţi introdus nicio denumire", Toast.LENGTH_SHORT).show();
                 } else {
                     Utils.hideKeyboard(context, v);
-                    cancelRequests();
+                    RomedicApplication.getRequestQueue().cancelAll(NoutatiFragment.this);
                     final String query = mSearchBox.getText().toString();
                     // Cleared before the search so its results replace the current list instead of
                     // being appended.
@@ -159,7 +158,7 @@ public class NoutatiFragment extends BaseIndexFragment {
                         return true;
                     }
                     Utils.hideKeyboard(context, v);
-                    cancelRequests();
+                    RomedicApplication.getRequestQueue().cancelAll(NoutatiFragment.this);
                     final String query = mSearchBox.getText().toString();
                     mStiri.clear();
                     mAdapter.notifyDataSetChanged();
@@ -257,7 +256,7 @@ public class NoutatiFragment extends BaseIndexFragment {
                     }
                 }
         );
-        mRequests.add(stringRequest);
+        stringRequest.setTag(this);
         RomedicApplication.addToRequestQueue(stringRequest);
     }
 
@@ -328,15 +327,8 @@ public class NoutatiFragment extends BaseIndexFragment {
                 return params;
             }
         };
-        mRequests.add(stringRequest);
+        stringRequest.setTag(this);
         RomedicApplication.addToRequestQueue(stringRequest);
-    }
-
-    private void cancelRequests() {
-        for (StringRequest request : mRequests) {
-            request.cancel();
-        }
-        mRequests.clear();
     }
 
     @Override
@@ -428,7 +420,7 @@ public class NoutatiFragment extends BaseIndexFragment {
                 return params;
             }
         };
-        mRequests.add(stringRequest);
+        stringRequest.setTag(this);
         RomedicApplication.addToRequestQueue(stringRequest);
     }
 
@@ -500,7 +492,7 @@ public class NoutatiFragment extends BaseIndexFragment {
                 return params;
             }
         };
-        mRequests.add(stringRequest);
+        stringRequest.setTag(this);
         RomedicApplication.addToRequestQueue(stringRequest);
     }
 
