@@ -86,16 +86,12 @@ public class GhidFragment extends BaseIndexFragment {
         mSearchedAdapter = new SanatateListAdapter(mSearchedArticole, getActivity());
 
         mList.setAdapter(mAdapter);
-        // The flag is read on each load-more, so further pages go to whichever list is currently
-        // shown.
+        // The full list pages through this listener; search results page through
+        // mSearchScrollListener, swapped in while a search is shown.
         mList.addOnScrollListener(mScrollListener = new EndlessRecyclerViewScrollListener(mList.getLayoutManager()) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
-                if (sIsSearching) {
-                    loadSearchData(mQuery, page);
-                } else {
-                    loadData(page);
-                }
+                loadData(page);
             }
         });
         mSearchScrollListener = new EndlessRecyclerViewScrollListener(mList.getLayoutManager()) {
@@ -144,8 +140,7 @@ public class GhidFragment extends BaseIndexFragment {
                         // Page 0 clears earlier results before the new ones arrive; their paging
                         // starts again from the first page.
                         mSearchScrollListener.resetState();
-                        mList.removeOnScrollListener(mScrollListener);
-                        mList.removeOnScrollListener(mSearchScrollListener);
+                        mList.clearOnScrollListeners();
                         mList.addOnScrollListener(mSearchScrollListener);
                         mSearchedArticole.clear();
                         mSearchedAdapter.notifyDataSetChanged();
@@ -174,8 +169,7 @@ public class GhidFragment extends BaseIndexFragment {
                     sIsSearching = false;
                     if (mList != null) {
                         mList.setAdapter(mAdapter);
-                        mList.removeOnScrollListener(mSearchScrollListener);
-                        mList.removeOnScrollListener(mScrollListener);
+                        mList.clearOnScrollListeners();
                         mList.addOnScrollListener(mScrollListener);
                     }
                 }
