@@ -420,9 +420,7 @@ public class AnatomieContent extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (info != null && info.context == this) {
-            info.context = null;
-        }
+        PhoneInfo.getInstance().release(this);
     }
 
     /**

@@ -391,9 +391,7 @@ public class BoalaContent extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (info != null && info.context == context) {
-            info.context = null;
-        }
+        PhoneInfo.getInstance().release(context);
         super.onDestroy();
     }
 

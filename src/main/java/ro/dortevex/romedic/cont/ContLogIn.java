@@ -520,8 +520,7 @@ public class ContLogIn extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (info.context == this)
-			info.context = null;
+		info.release(this);
 	}
 
 	@Override

@@ -473,8 +473,7 @@ public class MessageCenter extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (info.context == this)
-            info.context = null;
+        info.release(this);
     }
 
     /**

@@ -545,7 +545,6 @@ public class EvenimenteFragment extends BaseIndexFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 }

@@ -639,9 +639,7 @@ public class SanatateContent extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (info != null && info.context == context) {
-            info.context = null;
-        }
+        PhoneInfo.getInstance().release(context);
         super.onDestroy();
     }
 

@@ -103,9 +103,7 @@ public class SectiuniActivitate extends AppCompatActivity {
     }
 
     @Override protected void onDestroy() {
-        if (info != null && info.context == context) {
-            info.context = null;
-        }
+        PhoneInfo.getInstance().release(context);
         super.onDestroy();
     }
 }

@@ -413,9 +413,7 @@ public class StireContent extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (info != null && info.context == context) {
-            info.context = null;
-        }
+        PhoneInfo.getInstance().release(context);
         super.onDestroy();
     }
 

@@ -237,7 +237,6 @@ public class PocketFragment extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 }

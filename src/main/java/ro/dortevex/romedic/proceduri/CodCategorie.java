@@ -219,7 +219,6 @@ public class CodCategorie extends BaseIndexFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 }

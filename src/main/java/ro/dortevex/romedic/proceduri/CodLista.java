@@ -199,7 +199,6 @@ public class CodLista extends BaseIndexFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 }

@@ -218,7 +218,6 @@ public class CodPagina extends BaseIndexFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 }

@@ -211,7 +211,6 @@ public class CodSubCat extends BaseIndexFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 }

@@ -337,8 +337,7 @@ public class Prezentare extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 
     /**

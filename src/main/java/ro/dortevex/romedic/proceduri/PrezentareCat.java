@@ -199,9 +199,7 @@ public class PrezentareCat extends BaseIndexFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (info != null && info.context == context) {
-            info.context = null;
-        }
+        PhoneInfo.getInstance().release(context);
     }
 
 

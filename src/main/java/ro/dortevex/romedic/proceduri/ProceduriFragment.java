@@ -448,8 +448,7 @@ public class ProceduriFragment extends BaseIndexFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 
     private static class ViewHolder {

@@ -486,8 +486,7 @@ public class DetaliiProdus extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 
     private void handleLoading (boolean isLoading) {

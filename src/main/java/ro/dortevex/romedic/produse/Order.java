@@ -113,8 +113,7 @@ public class Order extends DialogFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (info.context == context)
-			info.context = null;
+		info.release(context);
 	}
 
 	/**

@@ -190,7 +190,6 @@ public class ProduseCategorii extends BaseIndexFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (info.context == context)
-			info.context = null;
+		info.release(context);
 	}
 }

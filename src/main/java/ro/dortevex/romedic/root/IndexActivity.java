@@ -559,7 +559,6 @@ public class IndexActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (PhoneInfo.getInstance().context == this)
-            PhoneInfo.getInstance().context = null;
+        PhoneInfo.getInstance().release(this);
     }
 }

@@ -494,8 +494,7 @@ public class CabineteMediciFragment extends BaseIndexFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 
     /**

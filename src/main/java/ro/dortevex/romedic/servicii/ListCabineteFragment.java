@@ -389,7 +389,6 @@ public class ListCabineteFragment extends BaseIndexFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (PhoneInfo.getInstance().context == context)
-            PhoneInfo.getInstance().context = null;
+        PhoneInfo.getInstance().release(context);
     }
 }

@@ -261,8 +261,7 @@ public class Minisite extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 
     /**

@@ -340,8 +340,7 @@ String query;
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (info.context == context)
-			info.context = null;
+		info.release(context);
 	}
 
 	/**

@@ -33,5 +33,13 @@ public class PhoneInfo {
         return ourInstance;
     }
 
+    /**
+     * Forgets the context when it is still the given screen's, so a closed screen is not kept.
+     */
+    public void release(Context owner){
+        if (context == owner)
+            context = null;
+    }
+
 
 }

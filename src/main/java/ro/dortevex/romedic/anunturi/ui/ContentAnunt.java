@@ -321,8 +321,7 @@ public class ContentAnunt extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 
     @Override

@@ -236,8 +236,7 @@ public class ContentJob extends AppCompatActivity implements ContentPresenter{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 
     @Override

@@ -323,8 +323,7 @@ public class JobApplication extends DialogFragment implements PresenterJobAplica
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 
     @Override
