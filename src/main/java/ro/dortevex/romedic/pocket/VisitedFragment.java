@@ -74,17 +74,18 @@ public class VisitedFragment extends Fragment{
     @Override
     public void onStart() {
         super.onStart();
-        Cursor old = cursor;
+        Cursor oldCursor = cursor;
         cursor = db.getFromVisited();
         if (cursor.getCount()==0) {
             holder.mList.setAdapter(null);
+            mAdapter = null;
             Utils.handleContentErrorAlt(mNotFound, screenSize);
         } else {
             mAdapter = new PocketAdapter(context, cursor, 0);
             holder.mList.setAdapter(mAdapter);
             mNotFound.setVisibility(View.GONE);
         }
-        if (old != null && old != cursor) old.close();
+        if (oldCursor != null) oldCursor.close();
     }
 
     private static class ViewHolder{
@@ -233,7 +234,6 @@ public class VisitedFragment extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (info.context == context)
-            info.context = null;
+        info.release(context);
     }
 }
