@@ -73,14 +73,14 @@ public class ArticlesSite {
         return SiteServer.page(items, p.containsKey("page") ? Integer.parseInt(p.get("page")) : 0, PAGE);
     }
 
-    /** The records with only the named fields. */
+    /** The records with only the named fields (a field a record lacks stays out). */
     static JSONArray fields(JSONArray items, String... keys) throws JSONException {
         JSONArray out = new JSONArray();
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             JSONObject o = new JSONObject();
             for (String key : keys) {
-                o.put(key, item.get(key));
+                o.put(key, item.opt(key));
             }
             out.put(o);
         }

@@ -183,8 +183,8 @@ public class AnatomieCategoriiFragment extends BaseIndexFragment {
                             JSONObject catObject = articleArray.getJSONObject(i);
                             //get our id and name of category
                             String id = catObject.getString("id");
-                            ids.add(id);
                             String name = catObject.getString("titlu");
+                            ids.add(id);
                             element.add(name);
                         } catch (JSONException e) {
                         }

@@ -188,8 +188,9 @@ String query;
 						try {
 							JSONObject jsData = results.getJSONObject(j);
 
-							ids.add(jsData.getString("id"));
+							String id = jsData.getString("id");
 							titles.add(jsData.getString("titlu"));
+							ids.add(id);
 
 
 						} catch (JSONException e) {
@@ -235,8 +236,9 @@ String query;
 					for (int j = 0; j < results.length(); j++) {
 						try {
 							JSONObject jsData = results.getJSONObject(j);
-							ids.add(jsData.getString("id"));
+							String id = jsData.getString("id");
 							titles.add(jsData.getString("titlu"));
+							ids.add(id);
 						} catch (JSONException e) {
 							Utils.handleContentErrorAlt(mNotFound, screenSize);
 							Log.i("Info", "Parssing error");
@@ -295,8 +297,9 @@ String query;
 					for (int j = 0; j < results.length(); j++) {
 						try {
 							JSONObject jsData = results.getJSONObject(j);
-							ids.add(jsData.getString("id"));
+							String id = jsData.getString("id");
 							titles.add(jsData.getString("titlu"));
+							ids.add(id);
 						} catch (JSONException e) {
 						}
 					}

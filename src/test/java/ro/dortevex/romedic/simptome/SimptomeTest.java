@@ -43,7 +43,7 @@ public class SimptomeTest {
         grid.performItemClick(null, 1, 1);
         TestSite.settle();
 
-        // "Piept" has seven symptoms: pages 0 and 1, then an empty page 2.
+        // "Piept" has seven symptoms and an entry without a title: pages 0 and 1, then an empty page 2.
         RecyclerView list = index.findViewById(R.id.simptome_recycler_view);
         TestSite.waitUntil(() -> { TestSite.settle(); return list.getAdapter().getItemCount() == 7; });
         TestSite.idle(500);
