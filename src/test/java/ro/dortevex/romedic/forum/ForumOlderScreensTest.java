@@ -324,6 +324,50 @@ public class ForumOlderScreensTest extends ForumTestBase {
         assertEquals(Arrays.asList("1018", "1019", "1020", "1027"), ids);
     }
 
+    /** A topic of 25 messages read from its first one keeps the topic's own text on top once its footer shows. */
+    @Test
+    public void olderTopicOf25MessagesKeepsItsTextOnTop() throws Exception {
+        logIn("8");
+        Intent extras = intent(TopicDetailsActivity.class).putExtra("id", "101").putExtra("m_no", 25)
+                .putExtra("t_title", "Tensiune arterială mare la 40 de ani").putExtra("t_des", "<p>Am 40 de ani.</p>").putExtra("notification", false);
+        TopicDetailsActivity topic = open(TopicDetailsActivity.class, extras);
+        RecyclerView comments = topic.findViewById(R.id.topic_message_list);
+        TestSite.waitUntil(() -> { layout(comments); return comments.getAdapter().getItemCount() == 26; });
+        TestSite.idle(300);
+        List<String> shown = texts(comments, R.id.msg_txt);
+        assertTrue(shown.get(0).contains("Am 40 de ani."));
+        assertTrue(shown.get(1).startsWith("Mesajul 1:"));
+    }
+
+    /** Back from a reply to a long topic paged up once, paging up again brings the page right above the last one. */
+    @Test
+    public void olderLongTopicPagesUpAgainAfterAReply() throws Exception {
+        logIn("8");
+        Intent extras = intent(TopicDetailsActivity.class).putExtra("id", "101").putExtra("m_no", 27)
+                .putExtra("t_title", "Tensiune arterială mare la 40 de ani").putExtra("notification", false);
+        TopicDetailsActivity topic = open(TopicDetailsActivity.class, extras);
+        RecyclerView comments = topic.findViewById(R.id.topic_message_list);
+        waitForRows(comments, 10);
+        pageUp(comments);
+        waitForRows(comments, 20);
+        comeBack(topic);
+        TestSite.waitUntil(() -> comments.getAdapter().getItemCount() == 10);
+        TestSite.idle(300);
+        pageUp(comments);
+        TestSite.waitUntil(() -> comments.getAdapter().getItemCount() > 10);
+        TestSite.idle(300);
+        assertTrue(texts(comments, R.id.msg_txt).get(0).startsWith("Mesajul 8:"));
+    }
+
+    /** Scrolls the list, laid out 300 px high, a little down and back to its top, as a user paging up does. */
+    private static void pageUp(RecyclerView list) {
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, 100);
+        list.scrollBy(0, -100);
+    }
+
     private static int number(String comment) {
         return Integer.parseInt(comment.substring("Mesajul ".length(), comment.indexOf(':')));
     }

@@ -101,7 +101,8 @@ public class TopicDetailsActivity extends AppCompatActivity {
     private boolean firstResume = true;
     /**
      * Page counter for upward loading. It is incremented before each request, so the first upward
-     * request asks for page 1. Item clicks and short-topic launches reset it to 0.
+     * request asks for page 1. Item clicks, short-topic launches and each loadLastMessages reset it
+     * to 0.
      */
     private int lastPage = 0;
     private boolean isLast = false;
@@ -284,7 +285,7 @@ public class TopicDetailsActivity extends AppCompatActivity {
     /**
      * Rebuilds the list from scratch in forward mode. When messageNo is above 25, an empty
      * placeholder item (built with no fields) goes first, then the topic header, then fetched
-     * messages appended in response order.
+     * messages in id order.
      */
     public void loadMessages(final String id) {
         dataset.clear();
@@ -335,6 +336,10 @@ public class TopicDetailsActivity extends AppCompatActivity {
                                     Utils.handleContentErrorAlt(mNotFound, screenSize);
                                 }
                             }
+                            // The next page, asked for as soon as the header row shows, can come
+                            // back first, so the rows are put back in id order.
+                            sorted(dataset);
+                            mAdapter.notifyDataSetChanged();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -504,12 +509,13 @@ public class TopicDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds the list in last-messages mode. Unlike loadMessages, no header or placeholder is
-     * added; only fetched items are kept, up to messageNo + 1, and they are reordered by numeric
-     * id before display.
+     * Rebuilds the list in last-messages mode, so upward paging starts again from page 1. Unlike
+     * loadMessages, no header or placeholder is added; only fetched items are kept, up to
+     * messageNo + 1, and they are reordered by numeric id before display.
      */
     public void loadLastMessages(final String id) {
         dataset.clear();
+        lastPage = 0;
 
         handleLoading(true);
         StringRequest request = new StringRequest(Request.Method.POST, "https://forum.medical-app.example/android/app/forum/forum_comments_last.php",
@@ -578,8 +584,8 @@ public class TopicDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches one more page for upward loading and puts it above the current items. Nothing is
-     * cleared, so earlier pages stay below.
+     * Fetches one more page for upward loading and puts it, reordered by id as in
+     * loadLastMessages, above the current items. Nothing is cleared, so earlier pages stay below.
      */
     public void loadMoreLastMessages(final String id, final int page) {
 
@@ -621,7 +627,7 @@ public class TopicDetailsActivity extends AppCompatActivity {
                             // addToTop rebuilds dataset in place and returns that same list
                             // object, so this assignment does not change which list dataset refers
                             // to.
-                            dataset = addToTop(tmpList);
+                            dataset = addToTop(sorted(tmpList));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -825,8 +831,8 @@ public class TopicDetailsActivity extends AppCompatActivity {
         // The first call, right after onCreate, is skipped since onCreate has already loaded;
         // every later resume raises messageNo by one before loading again. The threshold here is
         // "< 25", unlike "> 25" in onCreate. For example, m_no 24 loads forward in onCreate, then
-        // becomes 25 on the next resume and switches to loadLastMessages. Neither the scroll
-        // listeners nor lastPage are touched.
+        // becomes 25 on the next resume and switches to loadLastMessages. The scroll listeners are
+        // not touched.
         if (firstResume) {
             firstResume = false;
             return;

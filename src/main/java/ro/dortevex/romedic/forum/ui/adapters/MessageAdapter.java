@@ -203,7 +203,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (isPositionFooter(position)) {
             return TYPE_FOOTER;
         }
-        // From 24 messages on, position 0 is drawn as the header row.
+        // From 24 messages on, position 0 is drawn as the header row when it holds the empty
+        // placeholder that TopicDetailsActivity.loadMessages puts there; else it is a message.
         if (isPositionHeader(position)) {
             return TYPE_HEADER;
         }
@@ -239,7 +240,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private boolean isPositionHeader(int position) {
-        return position == 0;
+        return position == 0 && dataset.get(0).id == null;
     }
 
     public interface OnItemClickListener {
