@@ -239,6 +239,24 @@ public class ForumBrowseTest extends ForumTestBase {
         assertEquals("https://www.forum-sanatate.example/forum/dureri-in-piept-la-efort-104", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** The bell tapped while the site cannot be reached shows the alerts off again. */
+    @Test
+    public void bellTappedOfflineTurnsBack() throws Exception {
+        ForumBaseActivity forum = forum("9");
+        openTopic(forum, topics(forum, 0, 0), "Dureri în piept la efort", 0);
+        TestSite.idle(300);
+        android.view.MenuItem bell = ((Toolbar) forum.findViewById(R.id.forum_content_toolbar)).getMenu().findItem(R.id.nav_notification);
+        String site = System.getProperty("app.server");
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        try {
+            shadowOf(forum).clickMenuItem(R.id.nav_notification);
+            assertEquals(R.drawable.ic_notifications_active_white_24dp, shadowOf(bell.getIcon()).getCreatedFromResId());
+            TestSite.waitUntil(() -> shadowOf(bell.getIcon()).getCreatedFromResId() == R.drawable.ic_notifications_off_white_24dp);
+        } finally {
+            System.setProperty("app.server", site);
+        }
+    }
+
     /** J54: a forum-only user's reply is posted with the token the app stored and shows in the topic when it is shown again. */
     @Test
     public void j54ReplyToATopic() throws Exception {

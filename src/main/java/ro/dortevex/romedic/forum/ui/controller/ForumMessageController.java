@@ -125,8 +125,8 @@ public class ForumMessageController {
                     boolean isError = response instanceof NetworkRequest.ErrorResponse;
                     int result = 0;
 
-                    // Only String responses post an event. An ErrorResponse or any other object
-                    // posts nothing, so action subscribers get no event for network errors.
+                    // An event is posted for every response. An ErrorResponse or any other object
+                    // keeps result 0, so subscribers undo what they showed ahead of the reply.
                     if (response instanceof String) {
                         String resultString = JsonObjectHelper.getBasicResponse((String) response);
                         // result is 1 when the server answers with a positive number, 0 otherwise
@@ -143,9 +143,9 @@ public class ForumMessageController {
                             isError = true;
                             e.printStackTrace();
                         }
-
-                        EventBus.getDefault().post(new ForumActionsResponse(isError, tagRequest, result));
                     }
+
+                    EventBus.getDefault().post(new ForumActionsResponse(isError, tagRequest, result));
                 }
             };
 
