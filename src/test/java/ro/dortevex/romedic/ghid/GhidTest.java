@@ -17,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 
 import ro.dortevex.romedic.R;
 import ro.dortevex.romedic.TestSite;
@@ -29,6 +31,7 @@ import ro.dortevex.romedic.ghid.indexalimentar.views.ListAlimenteActivity;
 import ro.dortevex.romedic.ghid.view.GhidFragment;
 import ro.dortevex.romedic.pocket.DBHandler;
 import ro.dortevex.romedic.root.IndexActivity;
+import stubserver.SiteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -285,5 +288,35 @@ public class GhidTest {
         TestSite.settle();
         assertEquals("Autor:Nutriţionist Ioana Dinu", ((TextView) food.findViewById(R.id.text_autor)).getText().toString());
         assertEquals("Sprijină digestia.", ((TextView) food.findViewById(R.id.text_avantaje)).getText().toString());
+    }
+
+    /** A food page closed before its facts come, which then fail, leaves no toast behind and does not crash. */
+    @Test
+    public void foodPageClosedBeforeAFailedReply() throws Exception {
+        CountDownLatch closed = new CountDownLatch(1);
+        SiteServer odd = SiteServer.start();
+        odd.file("indexalimentar/controller.php", (p, r) -> {
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return "x";
+        });
+        String site = System.getProperty("app.server");
+        System.setProperty("app.server", odd.url());
+        try {
+            ShadowToast.reset();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetaliiAlimentActivity.class)
+                    .putExtra("EXTRA_ID_ALIMENT", "1").putExtra("EXTRA_NUME_ALIMENT", "Măr");
+            ActivityController<DetaliiAlimentActivity> food = Robolectric.buildActivity(DetaliiAlimentActivity.class, intent).setup();
+            food.pause().stop().destroy();
+            closed.countDown();
+            TestSite.idle(1500);
+            assertEquals(0, ShadowToast.shownToastCount());
+        } finally {
+            System.setProperty("app.server", site);
+            odd.stop();
+        }
     }
 }

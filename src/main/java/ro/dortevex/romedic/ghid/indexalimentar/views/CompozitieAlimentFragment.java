@@ -214,6 +214,9 @@ public class CompozitieAlimentFragment extends Fragment implements CompozitieAli
 
     @Override
     public void serverError(String message) {
+        // A reply that comes after the screen is closed has nowhere to show.
+        if (!isAdded())
+            return;
         Toast.makeText(getActivity(), getResources().getString(R.string.error_general), Toast.LENGTH_SHORT).show();
     }
 

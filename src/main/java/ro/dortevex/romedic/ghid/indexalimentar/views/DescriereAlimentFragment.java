@@ -110,6 +110,8 @@ public class DescriereAlimentFragment extends Fragment implements DescriereAlime
 
     @Override
     public void showErrorMesage() {
+        if (!isAdded())
+            return;
         Toast.makeText(getActivity(), getResources().getString(R.string.error_general),Toast.LENGTH_SHORT).show();
     }
 
@@ -125,6 +127,9 @@ public class DescriereAlimentFragment extends Fragment implements DescriereAlime
 
     @Override
     public void serverError(String errorMessage) {
+        // A reply that comes after the screen is closed has nowhere to show.
+        if (!isAdded())
+            return;
         Toast.makeText(getActivity(), getResources().getString(R.string.error_general),Toast.LENGTH_SHORT).show();
     }
 
