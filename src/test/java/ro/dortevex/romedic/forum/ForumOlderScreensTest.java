@@ -43,6 +43,12 @@ public class ForumOlderScreensTest extends ForumTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
+    /** TopicDetailsActivity's intent for topic 101, which has 27 comments, as if it had the given number. */
+    private static Intent longTopic(int messages) {
+        return intent(TopicDetailsActivity.class).putExtra("id", "101").putExtra("m_no", messages)
+                .putExtra("t_title", "Tensiune arterială mare la 40 de ani").putExtra("notification", false);
+    }
+
     private boolean follows(String uid, String topic) {
         try {
             return SiteServer.where(kept("forum_alerte", "uid", uid), "topic_id", topic).length() > 0;
@@ -132,8 +138,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
     @Test
     public void olderLongTopicBellTurnsAlertsOff() throws Exception {
         logIn("9");
-        Intent extras = intent(TopicDetailsActivity.class).putExtra("id", "101").putExtra("m_no", 27)
-                .putExtra("t_title", "Tensiune arterială mare la 40 de ani").putExtra("notification", false);
+        Intent extras = longTopic(27);
         for (boolean following : new boolean[]{true, false}) {
             TopicDetailsActivity topic = open(TopicDetailsActivity.class, extras);
             waitForRows(topic.findViewById(R.id.topic_message_list), 10);
@@ -301,8 +306,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
     @Test
     public void olderLongTopicShowsLastCommentsInOrder() throws Exception {
         logIn("8");
-        Intent extras = intent(TopicDetailsActivity.class).putExtra("id", "101").putExtra("m_no", 27)
-                .putExtra("t_title", "Tensiune arterială mare la 40 de ani").putExtra("notification", false);
+        Intent extras = longTopic(27);
         TopicDetailsActivity topic = open(TopicDetailsActivity.class, extras);
         RecyclerView comments = topic.findViewById(R.id.topic_message_list);
         waitForRows(comments, 10);
@@ -328,8 +332,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
     @Test
     public void olderTopicOf25MessagesKeepsItsTextOnTop() throws Exception {
         logIn("8");
-        Intent extras = intent(TopicDetailsActivity.class).putExtra("id", "101").putExtra("m_no", 25)
-                .putExtra("t_title", "Tensiune arterială mare la 40 de ani").putExtra("t_des", "<p>Am 40 de ani.</p>").putExtra("notification", false);
+        Intent extras = longTopic(25).putExtra("t_des", "<p>Am 40 de ani.</p>");
         TopicDetailsActivity topic = open(TopicDetailsActivity.class, extras);
         RecyclerView comments = topic.findViewById(R.id.topic_message_list);
         TestSite.waitUntil(() -> { layout(comments); return comments.getAdapter().getItemCount() == 26; });
@@ -343,8 +346,7 @@ public class ForumOlderScreensTest extends ForumTestBase {
     @Test
     public void olderLongTopicPagesUpAgainAfterAReply() throws Exception {
         logIn("8");
-        Intent extras = intent(TopicDetailsActivity.class).putExtra("id", "101").putExtra("m_no", 27)
-                .putExtra("t_title", "Tensiune arterială mare la 40 de ani").putExtra("notification", false);
+        Intent extras = longTopic(27);
         TopicDetailsActivity topic = open(TopicDetailsActivity.class, extras);
         RecyclerView comments = topic.findViewById(R.id.topic_message_list);
         waitForRows(comments, 10);
