@@ -422,7 +422,7 @@ public class Azil extends BaseObservable {
         return mHasUtilitati;
     }
 
-    private static int parseIntOrZero(String value) {
+    static int parseIntOrZero(String value) {
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {

@@ -41,20 +41,8 @@ public class ItemAzil {
         mTelefon = objResponse.optString(JKEY_TELEFON);
         // Price and capacity are parsed separately, so an invalid value only zeroes its own
         // field.
-        try {
-            mPret = Integer.parseInt(objResponse.optString(JKEY_PRET));
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-            mPret = 0;
-        }
-        try {
-            mCapacitate = Integer.parseInt(objResponse.optString(JKEY_CAPACITATE));
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-
-            // Only capacity failed here; a valid price is kept.
-            mCapacitate = 0;
-        }
+        mPret = Azil.parseIntOrZero(objResponse.optString(JKEY_PRET));
+        mCapacitate = Azil.parseIntOrZero(objResponse.optString(JKEY_CAPACITATE));
         mSuprafata = objResponse.optString(JKEY_SUPRAFATA);
         mDes = objResponse.optString(JKEY_DES);
         mImgUrl = objResponse.optString(JKEY_IMG_URL);
